@@ -91,18 +91,17 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// open the standing or statistics screen
 		Intent intent = null;
-		// Only "Standing", in any case, opens StandingActivity; every other value opens
-		// StatisticsActivity with the same three extras.
+		// Only "Standing", in any case, opens the standing sub-categories; every other value opens
+		// the statistics tabs, each with the extras the category screens send.
 		if (mScreen.equalsIgnoreCase("Standing")) {
-			intent = new Intent(this, StandingActivity.class);
+			intent = new Intent(this, StandingSubCategoryActivity.class);
 			intent.putExtra("leagueName", mList.get(position).getCatagory());
 			intent.putExtra("title", mList.get(position).getName());
 			intent.putExtra("logoPath", mList.get(position).getImage());
 		} else {
-			intent = new Intent(this, StatisticsActivity.class);
-			intent.putExtra("leagueName", mList.get(position).getCatagory());
+			intent = new Intent(this, StatisticsTabActivity.class);
 			intent.putExtra("title", mList.get(position).getName());
-			intent.putExtra("logoPath", mList.get(position).getImage());
+			intent.putExtra("param1", mList.get(position).getCatagory());
 		}
 		startActivity(intent);
 	}

@@ -90,8 +90,7 @@ public class StatisticsActivity extends ActivitySuperBase {
 
 	private void showStatisticsList() {
 
-		// The adapter is only attached when at least one row exists, which keeps getCount from
-		// going below zero.
+		// The adapter is only attached when at least one row exists.
 		if (mStatistics != null && mStatistics.size() > 0) {
 			if (mAdaptar == null) {
 				mAdaptar = new EfficientAdapter(this);
@@ -190,7 +189,7 @@ public class StatisticsActivity extends ActivitySuperBase {
 
 		@Override
 		public int getCount() {
-			return mStatistics.size() - 1;
+			return mStatistics.size();
 		}
 
 		@Override
