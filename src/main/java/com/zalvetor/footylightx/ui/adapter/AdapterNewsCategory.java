@@ -1,14 +1,7 @@
 package com.zalvetor.footylightx.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zalvetor.footylightx.android.R;
 import com.zalvetor.footylightx.element.NewsCategory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,61 +11,20 @@ import java.util.ArrayList;
 /**
  * List of news categories, each row showing the name and the image.
  */
-public class AdapterNewsCategory extends BaseAdapter {
-
-    private LayoutInflater mInflater;
-    private DisplayImageOptions mOptions;
-    private ImageLoader mImageLoader;
-
-    private ArrayList<NewsCategory> mNewsCategoryList;
+public class AdapterNewsCategory extends AdapterTitleImageList<NewsCategory> {
 
     public AdapterNewsCategory(Context context, DisplayImageOptions options, ImageLoader imageLoader, ArrayList<NewsCategory> list) {
-        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mOptions = options;
-        mImageLoader = imageLoader;
-        this.mNewsCategoryList = list;
+        super(context, options, imageLoader, list);
     }
 
     @Override
-    public int getCount() {
-        return mNewsCategoryList != null ? mNewsCategoryList.size() : 0;
+    protected String getTitle(NewsCategory item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mNewsCategoryList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        if (view == null) {
-            view = mInflater.inflate(R.layout.video_list_item, null);
-            ViewHolder viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) view.findViewById(R.id.categoryName);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.categoryImage);
-            view.setTag(viewHolder);
-        }
-
-        NewsCategory item = mNewsCategoryList.get(position);
-        ViewHolder viewHolder = (ViewHolder) view.getTag();
-
-        viewHolder.textView.setText(item.getName());
-        // Requested on every bind, because a recycled row still shows the previous item's image
-        // until this one loads.
-        mImageLoader.displayImage(item.getImage(), viewHolder.imageView, mOptions);
-
-        return view;
-    }
-
-    private class ViewHolder {
-        TextView textView;
-        ImageView imageView;
+    protected String getImage(NewsCategory item) {
+        return item.getImage();
     }
 
 }

@@ -1,14 +1,7 @@
 package com.zalvetor.footylightx.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zalvetor.footylightx.android.R;
 import com.zalvetor.footylightx.element.NewsList;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,61 +11,20 @@ import java.util.List;
 /**
  * List of headlines of one news category, each row showing the title and the thumbnail.
  */
-public class AdapterNewsList extends BaseAdapter {
-
-    private LayoutInflater mInflater;
-    private DisplayImageOptions mOptions;
-    private ImageLoader mImageLoader;
-
-    private List<NewsList> mNewsList;
+public class AdapterNewsList extends AdapterTitleImageList<NewsList> {
 
     public AdapterNewsList(Context context, DisplayImageOptions options, ImageLoader imageLoader, List<NewsList> list) {
-        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mOptions = options;
-        mImageLoader = imageLoader;
-        this.mNewsList = list;
+        super(context, options, imageLoader, list);
     }
 
     @Override
-    public int getCount() {
-        return mNewsList != null ? mNewsList.size() : 0;
+    protected String getTitle(NewsList item) {
+        return item.getTitle();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mNewsList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        if (view == null) {
-            view = mInflater.inflate(R.layout.video_list_item, null);
-            ViewHolder viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) view.findViewById(R.id.categoryName);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.categoryImage);
-            view.setTag(viewHolder);
-        }
-
-        NewsList item = mNewsList.get(position);
-        ViewHolder viewHolder = (ViewHolder) view.getTag();
-
-        viewHolder.textView.setText(item.getTitle());
-        // Requested on every bind, because a recycled row still shows the previous item's image
-        // until this one loads.
-        mImageLoader.displayImage(item.getThumb(), viewHolder.imageView, mOptions);
-
-        return view;
-    }
-
-    private class ViewHolder {
-        TextView textView;
-        ImageView imageView;
+    protected String getImage(NewsList item) {
+        return item.getThumb();
     }
 
 }
