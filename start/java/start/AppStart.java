@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+	private static FeedServer feed;
+
+	/** Before the application is created, so that its start-up reads (the generic config) reach the feed too. */
+	@BeforeClass
+	public static void startFeed() throws Exception {
+		feed = FeedServer.start();
+	}
+
 	@Test
 	public void start() throws Exception {
-		FeedServer feed = FeedServer.start();
 		try {
 			String name = System.getProperty("activity", "");
 			if (name.isEmpty())
