@@ -1,5 +1,6 @@
 package start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -71,8 +72,12 @@ public class AppStart {
 		}
 	}
 
-	/** Builds the activity from its Intent, through onResume, and lets its loads finish. */
+	/**
+	 * Grants the manifest's INTERNET permission, as a device does at install (Robolectric denies it until granted),
+	 * then builds the activity from its Intent, through onResume, and lets its loads finish.
+	 */
 	public static Activity open(Intent intent, FeedServer feed) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
 		settle(feed);
 		return activity;

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.appodeal.ads.Appodeal;
+import com.facebook.FacebookActivity;
+import com.facebook.internal.NativeProtocol;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
 import com.zalvetor.footylightx.android.R;
@@ -123,6 +125,11 @@ public class NewsStandingsStatisticsTest {
 		assertTrue(AppStart.waitFor(() -> details.findViewById(R.id.imageViewNewsDetails).getVisibility() == View.VISIBLE));
 		ShareLinkContent share = (ShareLinkContent) ((ShareButton) details.findViewById(R.id.btnFBShare)).getShareContent();
 		assertEquals(STORY, share.getContentUrl().toString());
+		details.findViewById(R.id.btnFBShare).performClick();
+		Intent shared = shadowOf(details).getNextStartedActivity();
+		check(shared, FacebookActivity.class, NativeProtocol.EXTRA_PROTOCOL_ACTION, "feed");
+		assertEquals(STORY, shared.getBundleExtra(NativeProtocol.EXTRA_PROTOCOL_METHOD_ARGS)
+				.getBundle(NativeProtocol.WEB_DIALOG_PARAMS).getString("link"));
 	}
 
 	@Implements(Appodeal.class)
