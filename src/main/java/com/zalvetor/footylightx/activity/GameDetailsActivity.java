@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one match in five tabs: facts, stats, lineups, audio and text commentary. The tabs share
- * one empty-state label. All data is fetched on a background thread by GameDetailTask and filled
- * into the lists the adapters already hold.
+ * one empty-state label. All data is fetched on a background thread by GameDetailTask and handed,
+ * on the UI thread, into the lists the adapters already hold.
  */
 public class GameDetailsActivity extends ActivitySuperBase implements View.OnClickListener {
     TextView lblEmpty, lblTeam1, lblTeam2, lblScore1, lblScore2;
@@ -132,8 +133,8 @@ public class GameDetailsActivity extends ActivitySuperBase implements View.OnCli
 
     /**
      * Each activate method shows one list, hides the other four and reuses lblEmpty with a
-     * tab-specific message. notifyDataSetChanged is needed because the background task changed the
-     * backing list in place.
+     * tab-specific message. notifyDataSetChanged redraws the shown list from the rows that
+     * replaceRows last handed into its backing list.
      */
     void activateFacts() {
         setSelected(true, btnFacts);
@@ -278,9 +279,24 @@ public class GameDetailsActivity extends ActivitySuperBase implements View.OnCli
     }
 
     /**
-     * Runs on the background thread. Any failure stops the rest of the parsing. If the response
-     * fails to parse, the lists keep their previous rows. A failure later on can leave a list
-     * cleared or only partly filled.
+     * Replaces an adapter's rows on the UI thread, where list changes must happen, and tells the
+     * adapter.
+     */
+    void replaceRows(final BaseAdapter adapter, final ArrayList<JSONObject> rows, final ArrayList<JSONObject> newRows) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                rows.clear();
+                rows.addAll(newRows);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Runs on the background thread. Any failure stops the rest of the parsing. Each list is
+     * handed over only once it is whole, so a list whose part fails to parse keeps its previous
+     * rows.
      */
     void processFacts() {
         try {
@@ -301,43 +317,45 @@ public class GameDetailsActivity extends ActivitySuperBase implements View.OnCli
             if (!newData.isNull("scorecard")) {
                 scorecard = newData.getString("scorecard");
             }
-            factsData.clear();
+            ArrayList<JSONObject> facts = new ArrayList<JSONObject>();
             if (!newData.isNull("events")) {
                 JSONArray eventsArray = newData.getJSONArray("events");
                 for (int ei=0; ei<eventsArray.length(); ei++) {
-                    factsData.add(eventsArray.getJSONObject(ei));
+                    facts.add(eventsArray.getJSONObject(ei));
                 }
             }
+            replaceRows(factsAdapter, factsData, facts);
 
-            statsData.clear();
+            ArrayList<JSONObject> stats = new ArrayList<JSONObject>();
             if (!newData.isNull("stats")) {
                 JSONArray statsArray = newData.getJSONArray("stats");
                 for (int ei=0; ei<statsArray.length(); ei++) {
-                    statsData.add(statsArray.getJSONObject(ei));
+                    stats.add(statsArray.getJSONObject(ei));
                 }
             }
+            replaceRows(statsAdapter, statsData, stats);
 
-            lineupsData.clear();
+            ArrayList<JSONObject> lineupRows = new ArrayList<JSONObject>();
             if (!newData.isNull("people")) {
                 JSONObject people = newData.getJSONObject("people");
                 if (!people.isNull("formations")) {
                     // Lineups are flattened into rows. A heading row has heading true and its
                     // title in player1. Data rows follow it, and each carries both teams side by
                     // side.
-                    lineupsData.add(getLineupObject(true, "", "Formations", "", ""));
+                    lineupRows.add(getLineupObject(true, "", "Formations", "", ""));
                     JSONObject formations = people.getJSONObject("formations");
-                    lineupsData.add(getLineupObject(false, "", formations.getString("team1"), "", formations.getString("team2")));
+                    lineupRows.add(getLineupObject(false, "", formations.getString("team1"), "", formations.getString("team2")));
                 }
                 if (!people.isNull("lineups")) {
-                    lineupsData.add(getLineupObject(true, "", "Lineups", "", ""));
+                    lineupRows.add(getLineupObject(true, "", "Lineups", "", ""));
                     JSONArray lineups = people.getJSONArray("lineups");
                     for (int ei=0; ei<lineups.length(); ei++) {
                         JSONObject lu = lineups.getJSONObject(ei);
-                        lineupsData.add(getLineupObject(false, lu.getString("tick1"), lu.getString("player1"), lu.getString("tick2"), lu.getString("player2")));
+                        lineupRows.add(getLineupObject(false, lu.getString("tick1"), lu.getString("player1"), lu.getString("tick2"), lu.getString("player2")));
                     }
                 }
                 if (!people.isNull("substitutions")) {
-                    lineupsData.add(getLineupObject(true, "", "Substitutions", "", ""));
+                    lineupRows.add(getLineupObject(true, "", "Substitutions", "", ""));
                     JSONArray substitutions = people.getJSONArray("substitutions");
                     for (int ei=0; ei<substitutions.length(); ei++) {
                         JSONObject s = substitutions.getJSONObject(ei);
@@ -352,10 +370,11 @@ public class GameDetailsActivity extends ActivitySuperBase implements View.OnCli
                         if (s.getString("in2").length() > 0 && s.getString("out2").length() > 0) {
                             player2 = String.format("↓ %s\n↑ %s", s.get("in2"), s.get("out2"));
                         }
-                        lineupsData.add(getLineupObject(false, s.getString("tick1"), player1, s.getString("tick2"), player2));
+                        lineupRows.add(getLineupObject(false, s.getString("tick1"), player1, s.getString("tick2"), player2));
                     }
                 }
             }
+            replaceRows(lineupsAdapter, lineupsData, lineupRows);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -388,7 +407,7 @@ public class GameDetailsActivity extends ActivitySuperBase implements View.OnCli
             String url = String.format("%sGetAudioCommentaries", Constants.BASE_URL);
             String resp = WebServerOperation.sendHTTPGetPrequest(url);
             JSONArray newData = new JSONArray(resp);
-            audioCommentaryData.clear();
+            ArrayList<JSONObject> audio = new ArrayList<JSONObject>();
             for (int i = 0; i < newData.length(); i++) {
                 JSONObject c = newData.getJSONObject(i);
                 // Entries missing either team name are skipped rather than failing the whole list.
@@ -396,10 +415,11 @@ public class GameDetailsActivity extends ActivitySuperBase implements View.OnCli
                     String homeTeam = c.getString("homeTeam").toLowerCase();
                     String awayTeam = c.getString("awayTeam").toLowerCase();
                     if (isSameGame(team1, team2, homeTeam, awayTeam)) {
-                        audioCommentaryData.add(c);
+                        audio.add(c);
                     }
                 }
             }
+            replaceRows(audioCommentaryAdapter, audioCommentaryData, audio);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -438,10 +458,11 @@ public class GameDetailsActivity extends ActivitySuperBase implements View.OnCli
                 String url = String.format("%sGetTextCommentaryData?id=%s", Constants.BASE_URL, textMatchId);
                 String resp = WebServerOperation.sendHTTPGetPrequest(url);
                 JSONArray newData = new JSONArray(resp);
-                textCommentaryData.clear();
+                ArrayList<JSONObject> text = new ArrayList<JSONObject>();
                 for (int i = 0; i < newData.length(); i++) {
-                    textCommentaryData.add(newData.getJSONObject(i));
+                    text.add(newData.getJSONObject(i));
                 }
+                replaceRows(textCommentaryAdapter, textCommentaryData, text);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -65,7 +65,7 @@ public class HighlightsCategoryHomeActivity extends ActivitySuperBase implements
 	protected void onResume() {
 		super.onResume();
 		if (FootyLightUtils.isOnline(this)) {
-			// A null list means no parse has run yet, so every resume while it is null starts
+			// A null list means no parse has finished yet, so every resume while it is null starts
 			// another fetch.
 			if (mHighlightsList == null) {
 				showProgressDialog(R.string.loading_text);
@@ -130,15 +130,16 @@ public class HighlightsCategoryHomeActivity extends ActivitySuperBase implements
 			String serverResonse = WebServerOperation.sendHTTPGetPrequest(url);
 			parseHighlightsJSON(serverResonse);
 		} catch (Exception e) {
-			// on failure the list stays unset and nothing is shown
+			// on failure the list stays as it was (unset on the first load) and nothing new is shown
 		}
 	}
 
 	private void parseHighlightsJSON(String serverResonse) throws Exception {
 		// The response must be a top-level JSON array. Each entry needs "category", "channel",
-		// "image" and "name". If one is missing, getString throws and the loop stops.
+		// "image" and "name". If one is missing, getString throws and the loop stops. The list is
+		// assigned only when whole, so no partial list is shown and no task sees another's.
 		JSONArray highlightsJsonArr = new JSONArray(serverResonse);
-		mHighlightsList = new ArrayList<Highlights>();
+		ArrayList<Highlights> highlightsList = new ArrayList<Highlights>();
 		for (int j = 0; j < highlightsJsonArr.length(); j++) {
 			Highlights highlights = new Highlights();
 			highlights.setCatagory(highlightsJsonArr.getJSONObject(j).getString("category"));
@@ -171,8 +172,9 @@ public class HighlightsCategoryHomeActivity extends ActivitySuperBase implements
 				highlights.setHasChildren(true);
 			}
 
-			mHighlightsList.add(highlights);
+			highlightsList.add(highlights);
 		}
+		mHighlightsList = highlightsList;
 	}
 
 	@Override

@@ -201,12 +201,13 @@ public class LiveScoreDetailsActivity extends ActivitySuperBase {
         tick.setText(mGameDetails.getTick());
         
         TextView scoreTeam1 = (TextView)findViewById(R.id.game_score1);
-        // The scorecard is expected as "home-away", e.g. "2-1" gives "2" and "1". It must contain
-        // a '-' for index 1 to exist.
-        scoreTeam1.setText(mGameDetails.getScorecard().split("-")[0]);
+        // The scorecard is expected as "home-away", e.g. "2-1" gives "2" and "1". One without a
+        // '-', such as "vs" before kick-off, shows "?" on both sides.
+        String[] scores = mGameDetails.getScorecard().split("-");
+        scoreTeam1.setText(scores.length > 1 ? scores[0] : "?");
         
         TextView scoreTeam2 = (TextView)findViewById(R.id.game_score2);
-        scoreTeam2.setText(mGameDetails.getScorecard().split("-")[1]);
+        scoreTeam2.setText(scores.length > 1 ? scores[1] : "?");
         
         ArrayList<MatchInfo> matchInfoList = mGameDetails.getGameInfo();
         for(int no = 0; no < matchInfoList.size(); no ++){

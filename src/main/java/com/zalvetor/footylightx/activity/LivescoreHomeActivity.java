@@ -1,6 +1,7 @@
 package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -181,21 +182,22 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
                             .findViewById(R.id.game_tick);
                     tick.setText(gameList.get(gameNo).getTick());
 
+                    // A scorecard without "-", such as "vs" before kick-off, shows "?" on both sides.
+                    String[] scores = gameList.get(gameNo).getScorecard().split("-");
                     TextView scoreTeam1 = (TextView) gameLinearLayout
                             .findViewById(R.id.game_score1);
-                    scoreTeam1.setText(gameList.get(gameNo).getScorecard()
-                            .split("-")[0]);
+                    scoreTeam1.setText(scores.length > 1 ? scores[0] : "?");
 
                     TextView scoreTeam2 = (TextView) gameLinearLayout
                             .findViewById(R.id.game_score2);
-                    scoreTeam2.setText(gameList.get(gameNo).getScorecard()
-                            .split("-")[1]);
+                    scoreTeam2.setText(scores.length > 1 ? scores[1] : "?");
 
                     // Games without a link get no click listener, so tapping them does nothing.
                     if (gameList.get(gameNo).getLink() != null) {
-                        // Final copies of the loop indexes, so the listener can capture them.
+                        // Final copies of the game index and the category, so the listener keeps
+                        // them even after a failed refresh clears mInformation.
                         final int selectedNo = gameNo;
-                        final int catedNoFinal = item;
+                        final LivescoreCategory catedFinal = mInformation.get(item);
 
                         gameLinearLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -205,10 +207,8 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
                                         LiveScoreDetailsActivity.class);
                                 intent.putExtra("link",
                                         gameList.get(selectedNo).getLink());
-                                intent.putExtra("title", mInformation
-                                        .get(catedNoFinal).getTitle());
-                                intent.putExtra("date", mInformation
-                                        .get(catedNoFinal).getDate());
+                                intent.putExtra("title", catedFinal.getTitle());
+                                intent.putExtra("date", catedFinal.getDate());
                                 startActivity(intent);
                             }
                         });
@@ -250,7 +250,7 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
      */
     private void getLiveScoreListJson() {
         String urlPath = Constants.BASE_URL + "GetLiveScores?country="
-                + mCountryName;
+                + Uri.encode(mCountryName);
 
         try {
             String serverResonse = WebServerOperation
@@ -270,7 +270,8 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
         JSONObject jsonObject = new JSONObject(serverResonse);
         JSONArray menuObject1 = (JSONArray) jsonObject
                 .getJSONArray("categories");
-        mInformation = new ArrayList<LivescoreCategory>();
+        // Filled here and assigned whole at the end, so the list is never read half filled.
+        ArrayList<LivescoreCategory> information = new ArrayList<LivescoreCategory>();
 
         for (int j = 0; j < menuObject1.length(); j++) {
             JSONObject liveScoreJson = menuObject1.getJSONObject(j);
@@ -304,8 +305,9 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
             data.setGameList(gameList);
 
             // Add all data to list
-            mInformation.add(data);
+            information.add(data);
         }
+        mInformation = information;
     }
 
     @Override

@@ -147,7 +147,9 @@ public class NewsCategoryActivity extends ActivitySuperBase implements AdapterVi
 		
 		JSONArray newsCategoryArray = new JSONArray(serverResonse);
 		NewsCategory newsCategory;
-		mNewsCategoryList = new ArrayList<NewsCategory>();
+		// Filled here and assigned whole at the end, so a failed parse leaves the list as it was
+		// (null on the first load, which the next resume fetches again).
+		ArrayList<NewsCategory> categoryList = new ArrayList<NewsCategory>();
 		for (int i = 0; i < newsCategoryArray.length(); i++) {
 			newsCategory = new NewsCategory();
 			JSONObject newsCategoryObject = newsCategoryArray.getJSONObject(i);
@@ -158,8 +160,9 @@ public class NewsCategoryActivity extends ActivitySuperBase implements AdapterVi
 			newsCategory.setLink(newsCategoryObject.getString("link"));
 			newsCategory.setImage(newsCategoryObject.getString("image"));
 
-			mNewsCategoryList.add(newsCategory);
+			categoryList.add(newsCategory);
 		}
+		mNewsCategoryList = categoryList;
 	}
 	
 	@Override

@@ -150,7 +150,9 @@ public class NewsListsActivity extends ActivitySuperBase implements AdapterView.
 
 		JSONArray newsListArray = new JSONArray(serverResonse);
 		NewsList newsCategory;
-		mNewsList = new ArrayList<NewsList>();
+		// Filled here and assigned whole at the end, so a failed parse leaves mNewsList as it was
+		// (null on the first load, which the next resume fetches again).
+		ArrayList<NewsList> newsList = new ArrayList<NewsList>();
 		for (int i = 0; i < newsListArray.length(); i++) {
 			newsCategory = new NewsList();
 			JSONObject newsListObject = newsListArray.getJSONObject(i);
@@ -159,8 +161,9 @@ public class NewsListsActivity extends ActivitySuperBase implements AdapterView.
 				newsCategory.setThumb(newsListObject.getString("thumb"));
 			newsCategory.setTitle(newsListObject.getString("title"));
 			newsCategory.setLink(newsListObject.getString("link"));
-			mNewsList.add(newsCategory);
+			newsList.add(newsCategory);
 		}
+		mNewsList = newsList;
 	}
 
 	@Override

@@ -247,10 +247,9 @@ public class StandingActivity extends ActivitySuperBase {
 
         String[] infoarr;
 
-        // standingInfo is set before the loop. A parse error part way through is caught in
-        // getNewsListJson, which clears it again.
-        standingInfo = new Standing();
-        information = new ArrayList<String[]>();
+        // The rows are collected first and standingInfo is set only after the last one, so a
+        // resume during the load never binds a partly filled table.
+        ArrayList<String[]> rows = new ArrayList<String[]>();
 
         for (int index = 0; index < jsonRows.length(); index++) {
             JSONArray info = jsonRows.getJSONArray(index);
@@ -261,9 +260,11 @@ public class StandingActivity extends ActivitySuperBase {
                 infoarr[i] = res.getString("value");
             }
 
-            information.add(infoarr);
+            rows.add(infoarr);
 
         }
+        information = rows;
+        standingInfo = new Standing();
         standingInfo.setInfoArr(information);
     }
 

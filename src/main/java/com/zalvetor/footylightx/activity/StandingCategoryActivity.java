@@ -63,9 +63,8 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 	protected void onResume() {
 		super.onResume();
 		if (FootyLightUtils.isOnline(this)) {
-			// mList is assigned at the start of parseInfoJSON. A response that fails to parse
-			// therefore leaves an empty or partial list that is not fetched again; only a failed
-			// request leaves it null.
+			// mList is assigned at the end of parseInfoJSON, so a failed request or a response
+			// that fails to parse leaves it null and it is fetched again.
 			if (mList == null) {
 				showProgressDialog(R.string.loading_text);
 				GetStandingStatisticsLists gcit = new GetStandingStatisticsLists();
@@ -123,14 +122,14 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 	}
 
 	private void parseInfoJSON(String serverResonse) throws Exception {
-		mList = new ArrayList<StandingsAndStatistics>();
+		ArrayList<StandingsAndStatistics> list = new ArrayList<StandingsAndStatistics>();
 		JSONArray jArray = new JSONArray(serverResonse);
 		for (int j = 0; j < jArray.length(); j++) {
 			StandingsAndStatistics data = new StandingsAndStatistics();
 			data.setCatagory(jArray.getJSONObject(j).getString("category")
 					.toString());
 			// "channel" is optional on this screen. The other keys are required, and a missing one
-			// ends parsing with the items added so far.
+			// ends parsing and drops the items added so far.
 			if (jArray.getJSONObject(j).has("channel")) {
 				data.setChannel(jArray.getJSONObject(j).getString("channel")
 						.toString());
@@ -139,8 +138,9 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 			// The image value is a path relative to Constants.BASE_URL.
 			data.setImage(Constants.BASE_URL
 					+ jArray.getJSONObject(j).getString("image").toString());
-			mList.add(data);
+			list.add(data);
 		}
+		mList = list;
 	}
 
 	@Override

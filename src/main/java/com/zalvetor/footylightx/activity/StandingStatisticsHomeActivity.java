@@ -68,8 +68,8 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 	protected void onResume() {
 		super.onResume();
 		if (FootyLightUtils.isOnline(this)) {
-			// mList becomes non-null as soon as parsing starts. A response that fails to parse is
-			// therefore not fetched again on later resumes.
+			// mList becomes non-null only when a whole response has parsed, so a failed load is
+			// fetched again on a later resume.
 			if (mList == null) {
 				showProgressDialog(R.string.loading_text);
 				GetStandingStatisticsLists gcit = new GetStandingStatisticsLists();
@@ -135,13 +135,13 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 	}
 
 	private void parseInfoJSON(String serverResonse) throws Exception {
-		mList = new ArrayList<StandingsAndStatistics>();
+		ArrayList<StandingsAndStatistics> list = new ArrayList<StandingsAndStatistics>();
 		JSONArray jArray = new JSONArray(serverResonse);
 		for (int j = 0; j < jArray.length(); j++) {
 			StandingsAndStatistics data = new StandingsAndStatistics();
 			data.setCatagory(jArray.getJSONObject(j).getString("category")
 					.toString());
-			// "channel" is required here. A missing key throws and ends parsing with the items
+			// "channel" is required here. A missing key throws, ends parsing and drops the items
 			// added so far.
 			data.setChannel(jArray.getJSONObject(j).getString("channel")
 					.toString());
@@ -149,8 +149,9 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 			// The image value is a path relative to Constants.BASE_URL.
 			data.setImage(Constants.BASE_URL
 					+ jArray.getJSONObject(j).getString("image").toString());
-			mList.add(data);
+			list.add(data);
 		}
+		mList = list;
 	}
 
 	@Override

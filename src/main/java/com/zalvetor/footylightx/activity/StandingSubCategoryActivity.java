@@ -72,8 +72,8 @@ public class StandingSubCategoryActivity extends ActivitySuperBase implements
 	protected void onResume() {
 		super.onResume();
 		if (FootyLightUtils.isOnline(this)) {
-			// mList becomes non-null as soon as parsing starts. A response that fails to parse is
-			// therefore not fetched again; only a failed request is retried on resume.
+			// mList becomes non-null only when a whole response has parsed, so a failed request
+			// or parse is retried on resume.
 			if (mList == null) {
 				showProgressDialog(R.string.loading_text);
 				GetStandingSubCategory gcit = new GetStandingSubCategory();
@@ -122,11 +122,11 @@ public class StandingSubCategoryActivity extends ActivitySuperBase implements
 	}
 
 	private void parseInfoJSON(String serverResonse) throws Exception {
-		mList = new ArrayList<SubCategory>();
+		ArrayList<SubCategory> list = new ArrayList<SubCategory>();
 		JSONArray jArray = new JSONArray(serverResonse);
 		for (int j = 0; j < jArray.length(); j++) {
 			SubCategory data = new SubCategory();
-			// All seven keys are required. A missing one throws and ends parsing with the items
+			// All seven keys are required. A missing one throws, ends parsing and drops the items
 			// added so far.
 			data.setCategory(jArray.getJSONObject(j).getString("category"));
 			data.setSubCategory(jArray.getJSONObject(j).getString("subcategory"));
@@ -137,8 +137,9 @@ public class StandingSubCategoryActivity extends ActivitySuperBase implements
 			data.setTier1(jArray.getJSONObject(j).getString("tier1"));
 			data.setTier2(jArray.getJSONObject(j).getString("tier2"));
 			data.setTier3(jArray.getJSONObject(j).getString("tier3"));
-			mList.add(data);
+			list.add(data);
 		}
+		mList = list;
 	}
 
 	@Override

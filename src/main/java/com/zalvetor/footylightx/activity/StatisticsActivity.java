@@ -111,8 +111,8 @@ public class StatisticsActivity extends ActivitySuperBase {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// This runs on a worker thread and writes mStatistics there. The list reads it only
-			// after onPostExecute runs on the UI thread.
+			// This runs on a worker thread and sets mStatistics there only once the whole table
+			// has parsed, so a resume during the load never binds a partly filled table.
 			getStatisticsJson();
 			return null;
 		}
@@ -150,7 +150,7 @@ public class StatisticsActivity extends ActivitySuperBase {
 		// Expects {"rows":[[{"value":...},...],...]}, where each cell's text is its "value" field.
 		JSONArray statsJsonArray = mainObjectJSON.getJSONArray("rows");
 
-		mStatistics = new ArrayList<ArrayList<String>>();
+		ArrayList<ArrayList<String>> statistics = new ArrayList<ArrayList<String>>();
 
 		for (int index = 0; index < statsJsonArray.length(); index++) {
 
@@ -166,8 +166,9 @@ public class StatisticsActivity extends ActivitySuperBase {
 				information.add(item);
 			}
 			
-			mStatistics.add(information);
+			statistics.add(information);
 		}
+		mStatistics = statistics;
 	}
 
 	@Override

@@ -137,8 +137,8 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 		try {
 
 			url = Constants.BASE_URL + "GetStatCategories";
-			// Failures are ignored here. mList then stays null or keeps whatever entries were
-			// parsed before the error.
+			// Failures are ignored here. mList is assigned only after a whole parse, so it then
+			// stays null and the next resume fetches again.
 			serverResonse = WebServerOperation.sendHTTPGetPrequest(url);
 			parseInfoJSON(serverResonse);
 		} catch (Exception e) {
@@ -148,7 +148,7 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 
 	private void parseInfoJSON(String serverResonse) throws Exception {
 
-		mList = new ArrayList<StandingsAndStatistics>();
+		ArrayList<StandingsAndStatistics> list = new ArrayList<StandingsAndStatistics>();
 
 		// The response is a bare JSON array of objects with "category", "name" and "image" fields.
 		JSONArray jArray = new JSONArray(serverResonse);
@@ -162,8 +162,9 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 			data.setImage(Constants.BASE_URL
 					+ jArray.getJSONObject(j).getString("image").toString());
 
-			mList.add(data);
+			list.add(data);
 		}
+		mList = list;
 	}
 
 	@Override

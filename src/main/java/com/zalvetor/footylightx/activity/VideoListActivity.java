@@ -282,8 +282,8 @@ public class VideoListActivity
 		if(mChannel.equalsIgnoreCase("footylight"))
 			url = "http://api0.videofeed.example/footylight/api/GetVideoItems.php" +"?channel=" + mChannel + "&category=" + mCategory;
 
-		// Any network or JSON error ends silently. The list then stays unchanged, or is partly
-		// filled if the error hit mid-array.
+		// Any network or JSON error ends silently. The list then stays unchanged, since it is
+		// assigned only after every item has parsed.
 		try
 		{
 			String serverResonse = WebServerOperation.sendHTTPGetPrequest(url);
@@ -303,9 +303,9 @@ public class VideoListActivity
 	{
 		JSONArray videoListJsonArray = new JSONArray(serverResonse);
 
-		// Replaced only after the array has parsed, so a non-array response keeps the previous
-		// list.
-		mVideoInfoList = new ArrayList<VideoInfo>();
+		// Replaced only after every item has parsed, so a non-array response or a bad item keeps
+		// the previous list.
+		ArrayList<VideoInfo> videoInfoList = new ArrayList<VideoInfo>();
 		for (int j = 0; j < videoListJsonArray.length(); j++) 
 		{
 			VideoInfo videoInfo = new VideoInfo();
@@ -314,7 +314,7 @@ public class VideoListActivity
 			JSONObject videoObject = videoListJsonArray.getJSONObject(j);
 
 			// YouTube items must hold a nested "video" object. Without it, getJSONObject throws
-			// and the remaining items are dropped.
+			// and the whole list is dropped.
 			if(mChannel.equals("youtube") == true || mChannel.equals("youtube_url") == true)
 			{
 				JSONObject obj = videoObject.getJSONObject("video");
@@ -364,8 +364,9 @@ public class VideoListActivity
 			{
 				videoInfo.setData_instkey(videoObject.getString("data-instkey"));
 			}	
-			mVideoInfoList.add(videoInfo);
+			videoInfoList.add(videoInfo);
 		}
+		mVideoInfoList = videoInfoList;
 	}
 
 	

@@ -324,7 +324,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 	public void showToastMessage(Context context, int msgId, int time)
 	{
 		Toast msg = Toast.makeText(context, getResources().getString(msgId),
-				Toast.LENGTH_SHORT);
+				time);
 		msg.show();
 	}
 

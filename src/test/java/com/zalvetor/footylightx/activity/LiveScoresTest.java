@@ -115,7 +115,7 @@ public class LiveScoresTest {
 	}
 
 	@Test
-	public void matchDetailsTabsFilledAndRefreshReloads() {
+	public void matchDetailsTabsFilledAndRefreshReloads() throws Exception {
 		GameDetailsActivity g = game("3101", "Harbor City", "Millbrook Rovers", "1 - 1");
 		assertEquals("2 1", score(g));
 		ListView[] lists = { g.lvStats, g.lvLineups, g.lvTextCommentary, g.lvAudio, g.lvFacts };
@@ -132,9 +132,15 @@ public class LiveScoresTest {
 		}
 		assertEquals(1, sent("GetMatchFactsV3?url=" + M + "3101 "));
 		assertEquals(1, sent("GetTextCommentaryList?id=common "));
+		Object fact = g.lvFacts.getAdapter().getItem(0);
 		g.btnAudio.performClick();
 		g.btnRefresh.performClick();
+		for (long end = System.currentTimeMillis() + 5000; sent("GetAudioCommentaries ") < 2 && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+		Thread.sleep(300);
+		assertSame("rows change only on the UI thread", fact, g.lvFacts.getAdapter().getItem(0));
 		AppStart.settle(feed);
+		assertNotSame(fact, g.lvFacts.getAdapter().getItem(0));
 		assertEquals(2, sent("GetMatchFactsV3?url=" + M + "3101 "));
 		assertEquals(2, sent("GetTextCommentaryData?id=88101 "));
 		assertEquals(2, sent("GetAudioCommentaries "));
@@ -225,6 +231,22 @@ public class LiveScoresTest {
 		assertEquals(G + "402", i.getStringExtra("link"));
 		assertEquals("Albion Championship", i.getStringExtra("title"));
 		assertEquals("Today", i.getStringExtra("date"));
+		feed.stop();
+		c.getChildAt(0).findViewById(R.id.refreshBtn).performClick();
+		AppStart.settle(feed);
+		c.getChildAt(4).performClick();
+		assertEquals("Albion Championship", shadowOf(h).getNextStartedActivity().getStringExtra("title"));
+	}
+
+	@Test
+	public void countryWithSpaceAndGameNotStartedShowQuestionMarks() {
+		LivescoreHomeActivity h = open(LivescoreHomeActivity.class, "category", "Costa Verde");
+		assertEquals(1, sent("GetLiveScores?country=Costa%20Verde "));
+		LinearLayout c = (LinearLayout) h.findViewById(R.id.livescore_category);
+		assertEquals("Porto Alba\n?\n20:00\n?\nVila Sereia\n", texts(c.getChildAt(1)));
+		c.getChildAt(1).performClick();
+		LiveScoreDetailsActivity d = (LiveScoreDetailsActivity) AppStart.open(shadowOf(h).getNextStartedActivity(), feed);
+		assertTrue(texts(d.findViewById(R.id.container).getRootView()).startsWith("Liga Esmeralda\nToday\nPorto Alba\n?\n20:00\n?\nVila Sereia\n"));
 	}
 
 	@Test

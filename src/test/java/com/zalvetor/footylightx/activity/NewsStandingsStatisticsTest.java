@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,6 +35,7 @@ import start.AppStart;
 import stubs.feed.FeedServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +222,28 @@ public class NewsStandingsStatisticsTest {
 			assertEquals(want[i][1], row(table, 0));
 			assertEquals(want[i][2], row(table, 3));
 		}
+	}
+
+	private <T extends Activity> void badItemShowsNoListAndResumeFetchesAgain(Class<T> cls, Intent intent, String ask) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		AppStart.settle(feed);
+		assertNull(list(c.get()).getAdapter());
+		c.pause().resume();
+		AppStart.settle(feed);
+		int asked = 0;
+		for (String r : feed.requests())
+			asked += r.contains(ask) ? 1 : 0;
+		assertEquals(ask, 2, asked);
+	}
+
+	@Test
+	public void listsWithABadItemShowNothingAndAreFetchedAgainOnResume() {
+		badItemShowsNoListAndResumeFetchesAgain(StandingSubCategoryActivity.class,
+				in(StandingSubCategoryActivity.class).putExtra("leagueName", "wales").putExtra("title", "Wales"), "category=wales");
+		badItemShowsNoListAndResumeFetchesAgain(NewsListsActivity.class, in(NewsListsActivity.class).putExtra("type", "goal")
+				.putExtra("link", "http://goalwire.example/news/archive").putExtra("name", "Goal Wire"), "news%2Farchive");
+		badItemShowsNoListAndResumeFetchesAgain(VideoListActivity.class,
+				in(VideoListActivity.class).putExtra("channel", "youtube").putExtra("category", "archive"), "category=archive");
 	}
 
 	@Test

@@ -188,6 +188,8 @@ public class AdapterLivescoreList extends BaseAdapter {
                 {
                     holder.lblScore1.setText("?");
                     holder.lblScore2.setText("?");
+                    holder.lblTeam1.setTextColor(context.getResources().getColor(R.color.text_white));
+                    holder.lblTeam2.setTextColor(context.getResources().getColor(R.color.text_white));
                 }
 
                 // Even rownum uses the darker shade, so the first match under every league is
