@@ -297,13 +297,15 @@ public class FootylightApplication
     /* *****  Stop receiver app ***** */
     public void teardown() 
     {
-        // Only a connected or connecting client is torn down. The fields are cleared only if both
-        // stop and disconnect completed without throwing.
+        // Only a connected or connecting client is torn down; the receiver app is stopped only on a
+        // connected one. The fields are cleared only if both stop and disconnect completed without
+        // throwing.
         if(mApiClient != null && (mApiClient.isConnected() || mApiClient.isConnecting()))
         {
             try
             {
-                Cast.CastApi.stopApplication(mApiClient);
+                if (mApiClient.isConnected())
+                    Cast.CastApi.stopApplication(mApiClient);
             	mApiClient.disconnect();
                 mApiClient = null;
                 mSelectedDevice =  null;

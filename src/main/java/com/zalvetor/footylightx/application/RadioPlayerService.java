@@ -14,6 +14,8 @@ import com.zalvetor.footylightx.util.FootyLightUtils;
 public class RadioPlayerService extends Service
 {
 	MediaPlayer mMediaPlayer;
+	// The load whose player is wanted, null when none is; a load no longer wanted releases its player.
+	AsyncTask<Void, Void, MediaPlayer> mLoader;
 	public static boolean isPlayerLoading = false;
 	
 	@Override
@@ -26,7 +28,12 @@ public class RadioPlayerService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		// The action string alone selects the branch. START always tears down any existing player
-		// before building a new one, so only one player holds the stream.
+		// before building a new one, so only one player holds the stream. The system restarts the
+		// sticky service with a null intent, which has nothing to do.
+		if (intent == null)
+		{
+			return super.onStartCommand(intent, flags, startId);
+		}
 		if (intent.getAction().equals("com.zalvetor.footylightx.android.action.START"))
 		{
 			if (mMediaPlayer != null)
@@ -36,11 +43,19 @@ public class RadioPlayerService extends Service
 					mMediaPlayer.stop();
 				}
 				mMediaPlayer.release();
+				mMediaPlayer = null;
 			}
 			createPlayer();
 		}
 		else if (intent.getAction().equals("com.zalvetor.footylightx.android.action.PAUSE"))
 		{
+			if (mLoader != null)
+			{
+				// A load still under way is no longer wanted; RESUME loads the stream again.
+				mLoader = null;
+				isPlayerLoading = false;
+				broadcastPlayerState(3);
+			}
 			if (mMediaPlayer != null)
 			{
 				if (mMediaPlayer.isPlaying())
@@ -73,7 +88,7 @@ public class RadioPlayerService extends Service
 	
 	private void createPlayer()
 	{
-		new AsyncTask<Void, Void, Void>()
+		mLoader = new AsyncTask<Void, Void, MediaPlayer>()
 		{
 			
 			@Override
@@ -84,20 +99,29 @@ public class RadioPlayerService extends Service
 			}
 			
 			@Override
-			protected Void doInBackground(Void... params)
+			protected MediaPlayer doInBackground(Void... params)
 			{
 				String streamUrl = GeneralSetting.getString(getApplicationContext(), Constants.RADIO_CHANNEL_URL, "");
 				// MediaPlayer.create prepares synchronously, so it runs off the main thread. It
 				// returns null when the stream cannot be opened, and onPostExecute treats that as
 				// the error state.
-				mMediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(streamUrl));
-				
-				return null;
+				return MediaPlayer.create(getApplicationContext(), Uri.parse(streamUrl));
 			}
 			
 			@Override
-			protected void onPostExecute(Void result)
+			protected void onPostExecute(MediaPlayer result)
 			{
+				if (mLoader != this)
+				{
+					// A later START or RESUME, a PAUSE or onDestroy has replaced or dropped this load.
+					if (result != null)
+					{
+						result.release();
+					}
+					return;
+				}
+				mLoader = null;
+				mMediaPlayer = result;
 				if (mMediaPlayer != null)
 				{
 					broadcastPlayerState(2);
@@ -108,7 +132,7 @@ public class RadioPlayerService extends Service
 					broadcastPlayerState(4);
 				}
 				// isPlayerLoading stays true from onPreExecute until here, whichever way loading
-				// ended.
+				// ended, unless PAUSE or onDestroy dropped the load first.
 				isPlayerLoading = false;
 			}
 			
@@ -121,6 +145,8 @@ public class RadioPlayerService extends Service
 		// The playing flag is cleared even when no player exists, so the stored setting never
 		// outlives the service.
 		GeneralSetting.putBool(getApplicationContext(), Constants.RADIO_CHANNEL_PLAYING, false);
+		mLoader = null;
+		isPlayerLoading = false;
 		if (mMediaPlayer != null)
 		{
 			mMediaPlayer.stop();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.media.MediaRouter;
 import android.support.v7.widget.Toolbar;
@@ -41,6 +42,7 @@ public class CastTest {
 		CastDevice tv = CastDevice.getFromBundle(MediaRouter.getInstance(app).getRoutes().get(0).getExtras());
 
 		castButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID, tv.getLaunchedApplicationId());
 		assertTrue(app.canCast());
 
@@ -52,5 +54,12 @@ public class CastTest {
 		castButton.performClick();
 		assertFalse(app.canCast());
 		assertNull(tv.getLaunchedApplicationId());
+
+		// Unselected while the client still connects: nothing is launched afterwards.
+		castButton.performClick();
+		castButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(tv.getLaunchedApplicationId());
+		assertFalse(app.canCast());
 	}
 }

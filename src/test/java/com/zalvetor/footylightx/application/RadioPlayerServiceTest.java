@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.zalvetor.footylightx.sharedpreference.GeneralSetting;
 import com.zalvetor.footylightx.util.Constants;
@@ -12,6 +14,8 @@ import com.zalvetor.footylightx.util.Constants;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +49,24 @@ public class RadioPlayerServiceTest {
 
 	public List<Integer> run(Intent i) {
 		int before = shadowOf(app).getBroadcastIntents().size();
-		if (svc == null)
-			svc = Robolectric.buildService(RadioPlayerService.class, i).create();
-		svc.withIntent(i).startCommand(0, 1);
+		send(i);
 		AppStart.waitFor(() -> !RadioPlayerService.isPlayerLoading);
 		List<Integer> states = new ArrayList<>();
 		for (Intent b : shadowOf(app).getBroadcastIntents().subList(before, shadowOf(app).getBroadcastIntents().size()))
 			if ("com.zalvetor.footylightx.android.broadcast.playerstate".equals(b.getAction()))
 				states.add(b.getIntExtra(ACTION + "state", 0));
 		return states;
+	}
+
+	/** Runs one action on the service without waiting for a load it begins. */
+	void send(Intent i) {
+		if (svc == null)
+			svc = Robolectric.buildService(RadioPlayerService.class, i).create();
+		svc.withIntent(i).startCommand(0, 1);
+	}
+
+	void send(String action) {
+		send(new Intent(app, RadioPlayerService.class).setAction(ACTION + action));
 	}
 
 	void assertPlaying(boolean playing) {
@@ -73,6 +86,53 @@ public class RadioPlayerServiceTest {
 		assertPlaying(false);
 		assertEquals(Arrays.asList(1, 2), run("RESUME"));
 		assertPlaying(true);
+	}
+
+	@Test
+	public void startAgainOrPauseWhileLoadingLeavesOnlyTheWantedPlayerAndResumeRestarts() {
+		channel(true);
+		List<MediaPlayer> made = new CopyOnWriteArrayList<>();
+		ShadowMediaPlayer.setCreateListener((p, s) -> {
+			made.add(p);
+			s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // a released player throws, as on a device
+		});
+		send("START");
+		assertEquals(Arrays.asList(1, 2), run("START"));
+		send("START");
+		assertEquals(Arrays.asList(3), run("PAUSE"));
+		assertPlaying(false);
+		assertEquals(Arrays.asList(1, 2), run("RESUME"));
+		assertPlaying(true);
+		assertEquals(4, made.size());
+		for (MediaPlayer p : made.subList(0, 3))
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+	}
+
+	@Test
+	public void destroyWhileLoadingReleasesTheLoadedPlayer() {
+		channel(true);
+		List<MediaPlayer> made = new CopyOnWriteArrayList<>();
+		CountDownLatch destroyed = new CountDownLatch(1);
+		ShadowMediaPlayer.setCreateListener((p, s) -> {
+			made.add(p);
+			try {
+				destroyed.await(); // the stream loads until the service is gone
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		send("START");
+		svc.destroy();
+		destroyed.countDown();
+		AppStart.waitFor(() -> made.size() == 1 && shadowOf(made.get(0)).getState() == ShadowMediaPlayer.State.END);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(0)).getState());
+		assertFalse(GeneralSetting.getBool(app, Constants.RADIO_CHANNEL_PLAYING, true));
+	}
+
+	@Test
+	public void stickyRestartWithNullIntentIsIgnored() {
+		svc = Robolectric.buildService(RadioPlayerService.class).create();
+		assertEquals(Service.START_STICKY, svc.get().onStartCommand(null, 0, 1));
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' Cast entry point (not served). The API client is built for
  * one CastDevice; launching and stopping the receiver app is recorded on that device and
- * answered with success at once. The stand-in receiver never goes away on its own, so the
+ * answered with success at once; as in the real one, stopping on a client not connected throws
+ * IllegalStateException. The stand-in receiver never goes away on its own, so the
  * Listener is never told.
  */
 package com.google.android.gms.cast;
@@ -86,6 +87,10 @@ public final class Cast
 
 		public PendingResult<Status> stopApplication(GoogleApiClient client)
 		{
+			if (!client.isConnected())
+			{
+				throw new IllegalStateException("GoogleApiClient is not connected yet.");
+			}
 			deviceOf(client).mLaunchedApplicationId = null;
 			return new PendingResult<Status>(new Status(0));
 		}

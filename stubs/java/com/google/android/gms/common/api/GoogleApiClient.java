@@ -1,13 +1,16 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient (not served). It keeps the options of each
- * API it was built with (getApiOptions, e.g. the cast device). connect() succeeds before it
- * returns, reporting onConnected to the registered callbacks, so the client is never left
- * connecting and the connection-failed listener is never called; disconnect() ends the session.
+ * API it was built with (getApiOptions, e.g. the cast device). As the real one, connect() returns
+ * at once and the client is connecting until the main looper runs the connection, which succeeds
+ * and reports onConnected to the registered callbacks, so the connection-failed listener is never
+ * called; disconnect() ends the session, or the connection still under way.
  */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -65,6 +68,7 @@ public class GoogleApiClient
 	private final Map<Api<?>, Object> mApiOptions;
 	private final List<ConnectionCallbacks> mConnectionCallbacks;
 	private boolean mConnected;
+	private boolean mConnecting;
 
 	private GoogleApiClient(Map<Api<?>, Object> apiOptions, List<ConnectionCallbacks> connectionCallbacks)
 	{
@@ -80,15 +84,29 @@ public class GoogleApiClient
 
 	public void connect()
 	{
-		mConnected = true;
-		for (ConnectionCallbacks callbacks : mConnectionCallbacks)
+		mConnecting = true;
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
-			callbacks.onConnected(null);
-		}
+			@Override
+			public void run()
+			{
+				if (!mConnecting)
+				{
+					return;
+				}
+				mConnecting = false;
+				mConnected = true;
+				for (ConnectionCallbacks callbacks : mConnectionCallbacks)
+				{
+					callbacks.onConnected(null);
+				}
+			}
+		});
 	}
 
 	public void disconnect()
 	{
+		mConnecting = false;
 		mConnected = false;
 	}
 
@@ -99,6 +117,6 @@ public class GoogleApiClient
 
 	public boolean isConnecting()
 	{
-		return false;
+		return mConnecting;
 	}
 }
