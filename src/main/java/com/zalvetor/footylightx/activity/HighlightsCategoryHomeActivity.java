@@ -69,8 +69,7 @@ public class HighlightsCategoryHomeActivity extends ActivitySuperBase implements
 			// another fetch.
 			if (mHighlightsList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetHighlights gcit = new GetHighlights();
-				gcit.execute();
+				new GetHighlights().execute();
 			} else
 				showHighlightsList();
 		} else

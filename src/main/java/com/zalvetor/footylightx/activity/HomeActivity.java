@@ -102,8 +102,7 @@ public class HomeActivity extends ActivitySuperBase implements
 		if (FootyLightUtils.isOnline(this)) {
 			if (mHomeFeedList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetHomeFeed ghf = new GetHomeFeed();
-				ghf.execute();
+				new GetHomeFeed().execute();
 			} else
 				showHomeFeed();
 		} else {

@@ -81,8 +81,7 @@ public class LiveScoreDetailsActivity extends ActivitySuperBase {
         // If we have internet, go to server to get data
         if (FootyLightUtils.isOnline(this)) {
             showProgressDialog(R.string.loading_text);
-            GetMatchDetails gcit = new GetMatchDetails();
-            gcit.execute();
+            new GetMatchDetails().execute();
         } else {
             showToastMessage(this, R.string.connetc_to_internet,
                     Toast.LENGTH_SHORT);

@@ -66,8 +66,7 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
             // load leaves mInformation null, so the next resume tries again.
             if (mInformation == null) {
                 showProgressDialog(R.string.loading_text);
-                GetLiveScoreList gcit = new GetLiveScoreList();
-                gcit.execute();
+                new GetLiveScoreList().execute();
             } else {
                 showStandingList();
             }
@@ -149,8 +148,7 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
                         public void onClick(View v) {
                             if (FootyLightUtils.isOnline(LivescoreHomeActivity.this)) {
                                 showProgressDialog(R.string.loading_text);
-                                GetLiveScoreList gcit = new GetLiveScoreList();
-                                gcit.execute();
+                                new GetLiveScoreList().execute();
                             }
                         }
                     });

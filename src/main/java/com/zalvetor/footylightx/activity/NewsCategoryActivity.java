@@ -61,8 +61,7 @@ public class NewsCategoryActivity extends ActivitySuperBase implements AdapterVi
 		if (FootyLightUtils.isOnline(this)) {
 			if (mNewsCategoryList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetNewsCategory gcit = new GetNewsCategory();
-				gcit.execute();
+				new GetNewsCategory().execute();
 			} else
 				showNewsCategory();
 		} else {

@@ -83,8 +83,7 @@ public class NewsDetailsActivity extends ActivitySuperBase {
 		if (FootyLightUtils.isOnline(this)) {
 			if (mNewsDetails == null) {
 				showProgressDialog(R.string.loading_text);
-				GetNewsDetails gcit = new GetNewsDetails();
-				gcit.execute();
+				new GetNewsDetails().execute();
 			} else
 				showNewsDetails();
 		} else {

@@ -72,8 +72,7 @@ public class NewsListsActivity extends ActivitySuperBase implements AdapterView.
 		if (FootyLightUtils.isOnline(this)) {
 			if (mNewsList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetNewsLists gcit = new GetNewsLists();
-				gcit.execute();
+				new GetNewsLists().execute();
 			} else
 				showNewsList();
 		} else {

@@ -76,8 +76,7 @@ public class StandingActivity extends ActivitySuperBase {
             // so each resume retries until a table arrives.
             if (standingInfo == null) {
                 showProgressDialog(R.string.loading_text);
-                GetStandingList gcit = new GetStandingList();
-                gcit.execute();
+                new GetStandingList().execute();
             } else
                 showStandingList();
         } else {

@@ -67,8 +67,7 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 			// that fails to parse leaves it null and it is fetched again.
 			if (mList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetStandingStatisticsLists gcit = new GetStandingStatisticsLists();
-				gcit.execute();
+				new GetStandingStatisticsLists().execute();
 			} else
 				showStandingStatisticsList();
 		} else {

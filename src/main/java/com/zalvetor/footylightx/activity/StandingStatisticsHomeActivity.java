@@ -72,8 +72,7 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 			// fetched again on a later resume.
 			if (mList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetStandingStatisticsLists gcit = new GetStandingStatisticsLists();
-				gcit.execute();
+				new GetStandingStatisticsLists().execute();
 			} else
 				showStandingStatisticsList();
 		} else {

@@ -76,8 +76,7 @@ public class StandingSubCategoryActivity extends ActivitySuperBase implements
 			// or parse is retried on resume.
 			if (mList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetStandingSubCategory gcit = new GetStandingSubCategory();
-				gcit.execute();
+				new GetStandingSubCategory().execute();
 			} else
 				showSubCategoryList();
 		} else {

@@ -69,8 +69,7 @@ public class StatisticsActivity extends ActivitySuperBase {
 			// retries until a load succeeds.
 			if (mStatistics == null) {
 				showProgressDialog(R.string.loading_text);
-				GetStatisticsList gcit = new GetStatisticsList();
-				gcit.execute();
+				new GetStatisticsList().execute();
 			} else {
 				showStatisticsList();
 			}

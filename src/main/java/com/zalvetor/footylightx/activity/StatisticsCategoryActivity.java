@@ -72,8 +72,7 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 			// is reused instead of being fetched again.
 			if (mList == null) {
 				showProgressDialog(R.string.loading_text);
-				GetStatisticsCategory gcit = new GetStatisticsCategory();
-				gcit.execute();
+				new GetStatisticsCategory().execute();
 			} else {
 				showStatisticsList();
 			}

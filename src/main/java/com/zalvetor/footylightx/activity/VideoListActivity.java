@@ -109,8 +109,7 @@ public class VideoListActivity
 	        if(mVideoInfoList == null)
 	        {
 	            showProgressDialog(R.string.loading_text);
-	            GetVideoList gcit = new GetVideoList();
-	            gcit.execute();
+	            new GetVideoList().execute();
 	        }
 	        else
 	        	showVideoList();            
