@@ -95,7 +95,7 @@ public class LiveScoreDetailsActivity extends ActivitySuperBase {
     private class GetMatchDetails extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            getCompanyInfoJson();
+            getMatchDetailsJson();
             return null;
         }
         
@@ -116,7 +116,7 @@ public class LiveScoreDetailsActivity extends ActivitySuperBase {
      * Posts the link as a single form field. Any exception, from the network or from JSON, leaves
      * mGameDetails null, even if parsing had already created a new object.
      */
-    private void getCompanyInfoJson() {
+    private void getMatchDetailsJson() {
         String urlPath = Constants.BASE_URL + "GetLiveScoreDetails";
         List<NameValuePair> postData = new ArrayList<NameValuePair>(
                 1);
@@ -138,14 +138,14 @@ public class LiveScoreDetailsActivity extends ActivitySuperBase {
      */
     private void parseMatchJSON(String serverResonse) throws Exception {
         JSONObject jsonObject = new JSONObject(serverResonse);
-        JSONArray menuObject1 = (JSONArray) jsonObject
+        JSONArray eventsArray = (JSONArray) jsonObject
                 .getJSONArray("events");
         mGameDetails = new GameDetails();
         
         ArrayList<MatchInfo> matchInfoVector = new ArrayList<MatchInfo>();
         
-        for (int j = 0; j < menuObject1.length(); j++) {
-            JSONObject matchJsonObject = menuObject1.getJSONObject(j);
+        for (int j = 0; j < eventsArray.length(); j++) {
+            JSONObject matchJsonObject = eventsArray.getJSONObject(j);
             
             MatchInfo matchInfo = new MatchInfo();
             matchInfo.setTeam1_Player(matchJsonObject.getString("team1_player"));

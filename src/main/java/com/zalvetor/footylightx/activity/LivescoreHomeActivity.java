@@ -68,7 +68,7 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
                 showProgressDialog(R.string.loading_text);
                 new GetLiveScoreList().execute();
             } else {
-                showStandingList();
+                showLiveScoreList();
             }
         } else {
             showToastMessage(this, R.string.connetc_to_internet,
@@ -81,7 +81,7 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
         getSupportActionBar().setTitle(R.string.livescore);
     }
 
-    private void showStandingList() {
+    private void showLiveScoreList() {
 
         // Does nothing when mInformation is null, for example after a failed fetch, so any rows
         // already shown stay.
@@ -239,7 +239,7 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
             dismissProgressDialog();
             // Redraws after both success and failure. After a failure mInformation is null, so
             // nothing is drawn.
-            showStandingList();
+            showLiveScoreList();
         }
     }
 
@@ -266,13 +266,13 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
      */
     private void parseLivesocreListJSON(String serverResonse) throws Exception {
         JSONObject jsonObject = new JSONObject(serverResonse);
-        JSONArray menuObject1 = (JSONArray) jsonObject
+        JSONArray categoriesArray = (JSONArray) jsonObject
                 .getJSONArray("categories");
         // Filled here and assigned whole at the end, so the list is never read half filled.
         ArrayList<LivescoreCategory> information = new ArrayList<LivescoreCategory>();
 
-        for (int j = 0; j < menuObject1.length(); j++) {
-            JSONObject liveScoreJson = menuObject1.getJSONObject(j);
+        for (int j = 0; j < categoriesArray.length(); j++) {
+            JSONObject liveScoreJson = categoriesArray.getJSONObject(j);
             LivescoreCategory data = new LivescoreCategory();
 
             data.setDate(liveScoreJson.getString("date"));

@@ -50,7 +50,7 @@ public class StandingActivity extends ActivitySuperBase {
         mTier1 = getIntent().getExtras().getString("tier1");
         mTier2 = getIntent().getExtras().getString("tier2");
         mTier3 = getIntent().getExtras().getString("tier3");
-        // A tier4 of "total" in any case is never sent to the server (see getNewsListJson).
+        // A tier4 of "total" in any case is never sent to the server (see getStandingTableJson).
         mTier4 = getIntent().getExtras().getString("tier4");
 
         setContent(R.layout.activity_standing, this);
@@ -219,18 +219,17 @@ public class StandingActivity extends ActivitySuperBase {
      * Builds the table request from the tier values. On any failure in the request or the parse,
      * standingInfo is cleared so the list is not shown and the next resume fetches again.
      */
-    private void getNewsListJson() {
-        String NEWS_LIST_JSON = Constants.BASE_URL + "GetStandingTable";
-        String REQUEST_PARAMETERS = "?tier1=" + mTier1 + "&tier2=" + mTier2
+    private void getStandingTableJson() {
+        String url = Constants.BASE_URL + "GetStandingTable";
+        String query = "?tier1=" + mTier1 + "&tier2=" + mTier2
                 + "&tier3=" + mTier3;
         if (!mTier4.equalsIgnoreCase("total"))
-            REQUEST_PARAMETERS += "&tier4=" + mTier4;
-        String STANDING_JSON_URL = NEWS_LIST_JSON + REQUEST_PARAMETERS;
+            query += "&tier4=" + mTier4;
         try {
 
             String serverResonse = WebServerOperation
-                    .sendHTTPGetPrequest(STANDING_JSON_URL);
-            parseNewsListJSON(serverResonse);
+                    .sendHTTPGetPrequest(url + query);
+            parseStandingTableJSON(serverResonse);
         } catch (Exception e) {
             standingInfo = null;
         }
@@ -240,7 +239,7 @@ public class StandingActivity extends ActivitySuperBase {
      * Each row is an array of objects. Their "value" strings, in order, become one String[], and
      * rows may differ in length.
      */
-    private void parseNewsListJSON(String serverResonse) throws Exception {
+    private void parseStandingTableJSON(String serverResonse) throws Exception {
         JSONObject jsonResponse = new JSONObject(serverResonse);
         JSONArray jsonRows = jsonResponse.getJSONArray("rows");
 
@@ -274,7 +273,7 @@ public class StandingActivity extends ActivitySuperBase {
     private class GetStandingList extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... args) {
-            getNewsListJson();
+            getStandingTableJson();
             return null;
         }
 

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 public class StandingCategoryActivity extends ActivitySuperBase implements
 		AdapterView.OnItemClickListener {
 
-	private ListView mNewsListView = null;
+	private ListView mListView = null;
 	private AdapterStatisticsStandingsList mAdaptar = null;
 	private List<StandingsAndStatistics> mList;
 	private DisplayImageOptions options;
@@ -40,8 +40,8 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 		super.onCreate(savedInstanceState);
 		setContent(R.layout.activity_news_list, this);
 
-		mNewsListView = (ListView) findViewById(R.id.list_list);
-		mNewsListView.setOnItemClickListener(this);
+		mListView = (ListView) findViewById(R.id.list_list);
+		mListView.setOnItemClickListener(this);
 
 		options = new DisplayImageOptions.Builder()
 				.showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true)
@@ -82,7 +82,7 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// open the sub-category screen
 		Intent intent = new Intent(this, StandingSubCategoryActivity.class);
 		// The adapter is built on this same list, so the clicked position indexes mList directly.
@@ -98,10 +98,10 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 				mAdaptar = new AdapterStatisticsStandingsList(this, options,
 						imageLoader, mList);
 			}
-			mNewsListView.setCacheColorHint(0);
-			mNewsListView.getDrawingCache(false);
-			mNewsListView.setScrollingCacheEnabled(false);
-			mNewsListView.setAdapter(mAdaptar);
+			mListView.setCacheColorHint(0);
+			mListView.getDrawingCache(false);
+			mListView.setScrollingCacheEnabled(false);
+			mListView.setAdapter(mAdaptar);
 			mAdaptar.notifyDataSetChanged();
 		}
 	}
@@ -109,11 +109,11 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 	private void getInfoJson() {
 		// This list comes from a fixed absolute URL, while image paths below are joined to
 		// Constants.BASE_URL.
-		String NEWS_LIST_JSON = "http://api0.feedhost.example/footylight/api/GetStandingCategories.php";
+		String url = "http://api0.feedhost.example/footylight/api/GetStandingCategories.php";
 		try {
 
 			String serverResonse = WebServerOperation
-					.sendHTTPGetPrequest(NEWS_LIST_JSON);
+					.sendHTTPGetPrequest(url);
 			parseInfoJSON(serverResonse);
 		} catch (Exception e) {
 

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 		AdapterView.OnItemClickListener {
 
-	private ListView mNewsListView = null;
+	private ListView mListView = null;
 	private AdapterStatisticsStandingsList mAdaptar = null;
 	private List<StandingsAndStatistics> mList;
 	private DisplayImageOptions options;
@@ -44,8 +44,8 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 		mScreen = getIntent().getExtras().getString("name");
 		setContent(R.layout.activity_news_list, this);
 
-		mNewsListView = (ListView) findViewById(R.id.list_list);
-		mNewsListView.setOnItemClickListener(this);
+		mListView = (ListView) findViewById(R.id.list_list);
+		mListView.setOnItemClickListener(this);
 
 		options = new DisplayImageOptions.Builder()
 				.showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true)
@@ -87,7 +87,7 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// open the standing or statistics screen
 		Intent intent = null;
 		// Only "Standing", in any case, opens the standing sub-categories; every other value opens
@@ -111,22 +111,22 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 				mAdaptar = new AdapterStatisticsStandingsList(this, options,
 						imageLoader, mList);
 			}
-			mNewsListView.setCacheColorHint(0);
-			mNewsListView.getDrawingCache(false);
-			mNewsListView.setScrollingCacheEnabled(false);
-			mNewsListView.setAdapter(mAdaptar);
+			mListView.setCacheColorHint(0);
+			mListView.getDrawingCache(false);
+			mListView.setScrollingCacheEnabled(false);
+			mListView.setAdapter(mAdaptar);
 			mAdaptar.notifyDataSetChanged();
 		}
 	}
 
 	private void getInfoJson() {
 		// Unlike the category screen, this list URL is built from Constants.
-		String NEWS_LIST_JSON = Constants.BASE_URL
+		String url = Constants.BASE_URL
 				+ Constants.GET_STANDING_STATISTICS;
 		try {
 
 			String serverResonse = WebServerOperation
-					.sendHTTPGetPrequest(NEWS_LIST_JSON);
+					.sendHTTPGetPrequest(url);
 			parseInfoJSON(serverResonse);
 		} catch (Exception e) {
 

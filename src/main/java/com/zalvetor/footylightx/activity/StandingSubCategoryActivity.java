@@ -108,12 +108,12 @@ public class StandingSubCategoryActivity extends ActivitySuperBase implements
 
 	private void getInfoJson() {
 		// The category value is appended to the query as it stands.
-		String NEWS_LIST_JSON = "http://api0.feedhost.example/footylight/api/GetStandingSubCategories.php?category="
+		String url = "http://api0.feedhost.example/footylight/api/GetStandingSubCategories.php?category="
 				+ mCategoryId;
 		try {
 
 			String serverResonse = WebServerOperation
-					.sendHTTPGetPrequest(NEWS_LIST_JSON);
+					.sendHTTPGetPrequest(url);
 			parseInfoJSON(serverResonse);
 		} catch (Exception e) {
 
@@ -142,7 +142,7 @@ public class StandingSubCategoryActivity extends ActivitySuperBase implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// open the standing tabs screen
 		Intent intent = new Intent(this, StandingTabActivity.class);
 		// The parent category title is passed on with the item name as the subtitle. Only tier1 to

@@ -12,9 +12,9 @@ import com.zalvetor.footylightx.base.BaseTabActivity;
  */
 public class StandingTabActivity extends BaseTabActivity {
 
-	private Intent totalList;
-	private Intent homeList;
-	private Intent awayList;
+	private Intent totalIntent;
+	private Intent homeIntent;
+	private Intent awayIntent;
 	
 	private final String TAB_TOTAL = "total";
 	private final String TAB_HOME = "home";
@@ -33,35 +33,35 @@ public class StandingTabActivity extends BaseTabActivity {
 		String tier2 = getIntent().getExtras().getString("tier2");
 		String tier3 = getIntent().getExtras().getString("tier3");
 
-		totalList = new Intent(this, StandingActivity.class);
-		totalList.putExtra("title", title);
-		totalList.putExtra("subtitle", subtitle);
-		totalList.putExtra("tier1", tier1);
-		totalList.putExtra("tier2", tier2);
-		totalList.putExtra("tier3", tier3);
+		totalIntent = new Intent(this, StandingActivity.class);
+		totalIntent.putExtra("title", title);
+		totalIntent.putExtra("subtitle", subtitle);
+		totalIntent.putExtra("tier1", tier1);
+		totalIntent.putExtra("tier2", tier2);
+		totalIntent.putExtra("tier3", tier3);
 		// Each tier4 value equals its tab's tag, so "total", "home" and "away" choose the table
 		// variant.
-		totalList.putExtra("tier4", "total");
+		totalIntent.putExtra("tier4", "total");
 
-		homeList = new Intent(this, StandingActivity.class);
-		homeList.putExtra("title", title);
-		homeList.putExtra("subtitle", subtitle);
-		homeList.putExtra("tier1", tier1);
-		homeList.putExtra("tier2", tier2);
-		homeList.putExtra("tier3", tier3);
-		homeList.putExtra("tier4", "home");
+		homeIntent = new Intent(this, StandingActivity.class);
+		homeIntent.putExtra("title", title);
+		homeIntent.putExtra("subtitle", subtitle);
+		homeIntent.putExtra("tier1", tier1);
+		homeIntent.putExtra("tier2", tier2);
+		homeIntent.putExtra("tier3", tier3);
+		homeIntent.putExtra("tier4", "home");
 
-		awayList = new Intent(this, StandingActivity.class);
-		awayList.putExtra("title", title);
-		awayList.putExtra("subtitle", subtitle);
-		awayList.putExtra("tier1", tier1);
-		awayList.putExtra("tier2", tier2);
-		awayList.putExtra("tier3", tier3);
-		awayList.putExtra("tier4", "away");
+		awayIntent = new Intent(this, StandingActivity.class);
+		awayIntent.putExtra("title", title);
+		awayIntent.putExtra("subtitle", subtitle);
+		awayIntent.putExtra("tier1", tier1);
+		awayIntent.putExtra("tier2", tier2);
+		awayIntent.putExtra("tier3", tier3);
+		awayIntent.putExtra("tier4", "away");
 		
-		addTab(TAB_TOTAL, getResources().getString(R.string.total), totalList);
-		addTab(TAB_HOME, getResources().getString(R.string.home_str), homeList);
-		addTab(TAB_AWAY, getResources().getString(R.string.away), awayList);
+		addTab(TAB_TOTAL, getResources().getString(R.string.total), totalIntent);
+		addTab(TAB_HOME, getResources().getString(R.string.home_str), homeIntent);
+		addTab(TAB_AWAY, getResources().getString(R.string.away), awayIntent);
 	}
 
 }

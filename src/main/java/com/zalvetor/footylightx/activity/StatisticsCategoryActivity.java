@@ -30,7 +30,7 @@ import org.json.JSONArray;
 public class StatisticsCategoryActivity extends ActivitySuperBase implements
 		AdapterView.OnItemClickListener {
 
-	private ListView mNewsListView;
+	private ListView mListView;
 
 	private AdapterStatisticsStandingsList mAdaptar;
 	private List<StandingsAndStatistics> mList;
@@ -42,8 +42,8 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 		super.onCreate(savedInstanceState);
 
 		setContent(R.layout.activity_news_list, this);
-		mNewsListView = (ListView) findViewById(R.id.list_list);
-		mNewsListView.setOnItemClickListener(this);
+		mListView = (ListView) findViewById(R.id.list_list);
+		mListView.setOnItemClickListener(this);
 
 		options = new DisplayImageOptions.Builder()
 				.showImageOnFail(R.drawable.ic_launcher)
@@ -103,10 +103,10 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 			if(mAdaptar == null){
 				mAdaptar = new AdapterStatisticsStandingsList(this, options, imageLoader, mList);
 			}
-			mNewsListView.setCacheColorHint(0);
-			mNewsListView.getDrawingCache(false);
-			mNewsListView.setScrollingCacheEnabled(false);
-			mNewsListView.setAdapter(mAdaptar);
+			mListView.setCacheColorHint(0);
+			mListView.getDrawingCache(false);
+			mListView.setScrollingCacheEnabled(false);
+			mListView.setAdapter(mAdaptar);
 			
 			mAdaptar.notifyDataSetChanged();
 		}

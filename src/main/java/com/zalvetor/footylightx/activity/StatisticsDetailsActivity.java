@@ -37,8 +37,8 @@ public class StatisticsDetailsActivity extends ActivitySuperBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Each entry is a name and a number joined by Constants.STRING_CONSTANT. The first entry
-		// is not shown as a row.
+		// Each entry is a name and a number joined by Constants.NAME_NUMBER_SEPARATOR. The first
+		// entry is not shown as a row.
 		mStatistics = getIntent().getExtras()
 				.getStringArrayList("statistics");
 		titleText = getIntent().getExtras().getString("title");
@@ -155,10 +155,10 @@ public class StatisticsDetailsActivity extends ActivitySuperBase {
 
 			
 			//Extracting information, skipping the first entry.
-			String itemArr = mStatistics.get(position+1);
+			String entry = mStatistics.get(position+1);
 			// split takes a regular expression, so any special characters in the separator act as
 			// regex syntax. The result must have at least two parts, or splits[1] throws.
-			String[] splits = itemArr.split(Constants.STRING_CONSTANT);
+			String[] splits = entry.split(Constants.NAME_NUMBER_SEPARATOR);
 			
 			holder.tv_name.setText(splits[0]);
 			holder.tv_number.setText(splits[1]);

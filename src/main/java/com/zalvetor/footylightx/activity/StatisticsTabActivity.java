@@ -12,10 +12,10 @@ import com.zalvetor.footylightx.base.BaseTabActivity;
  */
 public class StatisticsTabActivity extends BaseTabActivity {
 
-	private Intent top_scorerActivity;
-	private Intent top_assistsActivity;
-	private Intent cards_activity;
-	private Intent fair_PlayActivity;
+	private Intent scorersIntent;
+	private Intent assistsIntent;
+	private Intent cardsIntent;
+	private Intent fairPlayIntent;
 
 	/**
 	 * These tags are also sent as param2, which goes into the server request. StatisticsActivity
@@ -36,34 +36,34 @@ public class StatisticsTabActivity extends BaseTabActivity {
 		// StatisticsCategoryActivity passes the chosen category here.
 		String param1 = getIntent().getExtras().getString("param1");
 
-		top_scorerActivity = new Intent(this, StatisticsActivity.class);
-		top_scorerActivity.putExtra("title", title);
-		top_scorerActivity.putExtra("param1", param1);
-		top_scorerActivity.putExtra("param2", TAB_SCORER);
+		scorersIntent = new Intent(this, StatisticsActivity.class);
+		scorersIntent.putExtra("title", title);
+		scorersIntent.putExtra("param1", param1);
+		scorersIntent.putExtra("param2", TAB_SCORER);
 
-		top_assistsActivity = new Intent(this, StatisticsActivity.class);
-		top_assistsActivity.putExtra("title", title);
-		top_assistsActivity.putExtra("param1", param1);
-		top_assistsActivity.putExtra("param2", TAB_ASSISTS);
+		assistsIntent = new Intent(this, StatisticsActivity.class);
+		assistsIntent.putExtra("title", title);
+		assistsIntent.putExtra("param1", param1);
+		assistsIntent.putExtra("param2", TAB_ASSISTS);
 
-		cards_activity = new Intent(this, StatisticsActivity.class);
-		cards_activity.putExtra("title", title);
-		cards_activity.putExtra("param1", param1);
-		cards_activity.putExtra("param2", TAB_CARDS);
+		cardsIntent = new Intent(this, StatisticsActivity.class);
+		cardsIntent.putExtra("title", title);
+		cardsIntent.putExtra("param1", param1);
+		cardsIntent.putExtra("param2", TAB_CARDS);
 
-		fair_PlayActivity = new Intent(this, StatisticsActivity.class);
-		fair_PlayActivity.putExtra("title", title);
-		fair_PlayActivity.putExtra("param1", param1);
-		fair_PlayActivity.putExtra("param2", TAB_FAIR_PLAY);
+		fairPlayIntent = new Intent(this, StatisticsActivity.class);
+		fairPlayIntent.putExtra("title", title);
+		fairPlayIntent.putExtra("param1", param1);
+		fairPlayIntent.putExtra("param2", TAB_FAIR_PLAY);
 		
 		addTab(TAB_SCORER, getResources().getString(R.string.top_scorer),
-				top_scorerActivity);
+				scorersIntent);
 		addTab(TAB_ASSISTS, getResources().getString(R.string.top_assist),
-				top_assistsActivity);
+				assistsIntent);
 		addTab(TAB_CARDS, getResources().getString(R.string.cards),
-				cards_activity);
+				cardsIntent);
 		addTab(TAB_FAIR_PLAY, getResources().getString(R.string.fair_play),
-				fair_PlayActivity);
+				fairPlayIntent);
 
 	}
 

@@ -316,21 +316,21 @@ public class VideoListActivity
 			// and the whole list is dropped.
 			if(mChannel.equals("youtube") == true || mChannel.equals("youtube_url") == true)
 			{
-				JSONObject obj = videoObject.getJSONObject("video");
+				JSONObject videoJson = videoObject.getJSONObject("video");
 				
-				if (obj.has("title")) 
+				if (videoJson.has("title")) 
 				{
-					videoInfo.setTitle(obj.getString("title"));
+					videoInfo.setTitle(videoJson.getString("title"));
 					Log.e("VideoTitle",videoInfo.getTitle());
 				}
-				if (obj.has("id")) 
+				if (videoJson.has("id")) 
 				{
-					videoInfo.setYoutube_videoId(obj.getString("id"));
+					videoInfo.setYoutube_videoId(videoJson.getString("id"));
 					Log.e("YouTubeId",videoInfo.getYoutube_videoId());
 				}
-				if (obj.has("thumbnail"))
+				if (videoJson.has("thumbnail"))
 				{
-					videoInfo.setThumb(obj.getJSONObject("thumbnail").getString("sqDefault"));
+					videoInfo.setThumb(videoJson.getJSONObject("thumbnail").getString("sqDefault"));
 							 
 					Log.e("Thumb",videoInfo.getThumb());
 				}

@@ -44,10 +44,10 @@ public class PushListenerService
     private static boolean isForeground(Context context)
     {
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> tasks = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         String packageName = context.getPackageName();
 
-        for (ActivityManager.RunningAppProcessInfo appProcess : tasks)
+        for (ActivityManager.RunningAppProcessInfo appProcess : processes)
         {
         	// Only the process named exactly after the package counts, so ":"-suffixed secondary
         	// processes never match.

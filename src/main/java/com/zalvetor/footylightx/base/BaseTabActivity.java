@@ -91,7 +91,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 	public void addTab(String tag, String label, Intent content) 
 	{
 		TabHost tabHost = getTabHost();
-        TabHost.TabSpec tabspecDialer =tabHost.newTabSpec(tag).setContent(content);
+        TabHost.TabSpec tabSpec =tabHost.newTabSpec(tag).setContent(content);
 
 		// This stays true unless the custom indicator view is attached, in which case the plain
 		// text label is used as a fallback.
@@ -105,8 +105,8 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 			{
 				// setIndicator(View) is looked up and invoked by reflection. Any failure is
 				// swallowed and leaves the text indicator in use.
-				Method m = tabspecDialer.getClass().getDeclaredMethod("setIndicator", View.class);
-				m.invoke(tabspecDialer, icTab);
+				Method m = tabSpec.getClass().getDeclaredMethod("setIndicator", View.class);
+				m.invoke(tabSpec, icTab);
 				isTvIndicator = false;
 			}
 			catch (Exception e)
@@ -117,10 +117,10 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 
 		if (isTvIndicator)
 		{
-			tabspecDialer.setIndicator(label);
+			tabSpec.setIndicator(label);
 		}
 		
-        tabHost.addTab(tabspecDialer);
+        tabHost.addTab(tabSpec);
     }
 	
 	@Override

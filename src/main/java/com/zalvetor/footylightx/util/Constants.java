@@ -30,7 +30,7 @@ public class Constants {
 	 * Separator between the name and the number of a statistics entry. String.split reads it as
 	 * a regex, so it must hold no regex metacharacters.
 	 */
-	public static final String STRING_CONSTANT = "::";
+	public static final String NAME_NUMBER_SEPARATOR = "::";
 
 	/**
 	 * Gallery pictures of the home feed; null until GenericConfigHelper has loaded them.

@@ -248,7 +248,7 @@ public class NewsStandingsStatisticsTest {
 
 	@Test
 	public void statisticsDetailsSplitNameAndNumber() {
-		String sep = Constants.STRING_CONSTANT;
+		String sep = Constants.NAME_NUMBER_SEPARATOR;
 		Activity details = open(in(StatisticsDetailsActivity.class)
 				.putStringArrayListExtra("statistics",
 						new ArrayList<String>(Arrays.asList("Player" + sep + "Goals", "L. Varga" + sep + "9",

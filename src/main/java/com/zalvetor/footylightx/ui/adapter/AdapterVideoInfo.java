@@ -36,12 +36,12 @@ public class AdapterVideoInfo extends BaseAdapter {
     private ArrayList<VideoInfo> mVideoInfoList;
     Context context;
 
-    public AdapterVideoInfo(Context context, DisplayImageOptions options, ImageLoader imageLoader, ArrayList<VideoInfo> highlightsList) {
+    public AdapterVideoInfo(Context context, DisplayImageOptions options, ImageLoader imageLoader, ArrayList<VideoInfo> videoInfoList) {
         this.context = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mOptions = options;
         mImageLoader = imageLoader;
-        this.mVideoInfoList = highlightsList;
+        this.mVideoInfoList = videoInfoList;
     }
 
     @Override
@@ -93,23 +93,23 @@ public class AdapterVideoInfo extends BaseAdapter {
         }
 
 
-        final VideoInfo highlights = this.mVideoInfoList.get(position);
+        final VideoInfo videoInfo = this.mVideoInfoList.get(position);
         final ViewHolder viewHolder = (ViewHolder) view.getTag();
 
-        viewHolder.textView.setText(highlights.getTitle());
+        viewHolder.textView.setText(videoInfo.getTitle());
 
         // The icon is made INVISIBLE rather than GONE, so it keeps its layout space whether shown
         // or not. Both branches run on every bind, so a recycled view never keeps the previous
         // row's state.
-        if(com.zalvetor.footylightx.util.FootyLightUtils.isMp4(highlights.getContentUrl()))
+        if(com.zalvetor.footylightx.util.FootyLightUtils.isMp4(videoInfo.getContentUrl()))
             viewHolder.ivCastReady.setVisibility(View.VISIBLE);
         else
             viewHolder.ivCastReady.setVisibility(View.INVISIBLE);
 
-        if (highlights != null) {
+        if (videoInfo != null) {
             // The thumbnail is requested on every bind because the view may be recycled. Only a
             // completed load makes the image visible; start and failure leave it as it is.
-            mImageLoader.displayImage(highlights.getThumb(), viewHolder.imageView, mOptions, new SimpleImageLoadingListener() {
+            mImageLoader.displayImage(videoInfo.getThumb(), viewHolder.imageView, mOptions, new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
