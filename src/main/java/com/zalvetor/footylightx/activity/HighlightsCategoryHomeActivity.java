@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -112,7 +113,7 @@ public class HighlightsCategoryHomeActivity extends ActivitySuperBase implements
 			// calls.
 			if (mAdaptarHighlights == null)
 				mAdaptarHighlights = new AdapterHighlights(this, options, imageLoader, mHighlightsList);
-			mHighlightsListView.setCacheColorHint(0);
+			mHighlightsListView.setCacheColorHint(Color.TRANSPARENT);
 			mHighlightsListView.getDrawingCache(false);
 			mHighlightsListView.setScrollingCacheEnabled(false);
 			mHighlightsListView.setAdapter(mAdaptarHighlights);

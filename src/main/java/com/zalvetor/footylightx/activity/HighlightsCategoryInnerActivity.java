@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -77,7 +78,7 @@ public class HighlightsCategoryInnerActivity extends ActivitySuperBase implement
 		if (mHighlightsList != null) {
 			if (mAdaptarHighlights == null)
 				mAdaptarHighlights = new AdapterHighlights(this, options, imageLoader, mHighlightsList);
-			mHighlightsListView.setCacheColorHint(0);
+			mHighlightsListView.setCacheColorHint(Color.TRANSPARENT);
 			mHighlightsListView.getDrawingCache(false);
 			mHighlightsListView.setScrollingCacheEnabled(false);
 			mHighlightsListView.setAdapter(mAdaptarHighlights);

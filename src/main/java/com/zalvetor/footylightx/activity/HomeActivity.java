@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -212,7 +213,7 @@ public class HomeActivity extends ActivitySuperBase implements
 			if (mAdapterHomeFeed == null)
 				mAdapterHomeFeed = new AdapterHomeFeed(HomeActivity.this, options, imageLoader, mHomeFeedList);
 
-			mHomeFeedListView.setCacheColorHint(0);
+			mHomeFeedListView.setCacheColorHint(Color.TRANSPARENT);
 			mHomeFeedListView.getDrawingCache(false);
 			mHomeFeedListView.setScrollingCacheEnabled(false);
 			mHomeFeedListView.setAdapter(mAdapterHomeFeed);

@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.zalvetor.footylightx.android.R;
 import com.zalvetor.footylightx.base.BaseTabActivity;
@@ -37,10 +38,9 @@ public class LiveScoreTabActivity extends BaseTabActivity {
 
         // One day in milliseconds either side of now
         long todayTime = new Date().getTime();
-        // 86400000 ms is 24 h (24 × 60 × 60 × 1000). The resulting dates are formatted in the
-        // device's default time zone.
-        long yesterdayTime = todayTime - 86400000L;
-        long tomorrowTime = todayTime + 86400000L;
+        // The resulting dates are formatted in the device's default time zone.
+        long yesterdayTime = todayTime - DateUtils.DAY_IN_MILLIS;
+        long tomorrowTime = todayTime + DateUtils.DAY_IN_MILLIS;
 
         liveIntent = new Intent(LiveScoreTabActivity.this,
                 LivescoreListActivity.class);

@@ -1,6 +1,7 @@
 package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -97,7 +98,7 @@ public class LivescoreListActivity extends ActivitySuperBase implements
 	void showLivescores() {
 		livescoreListAdapter = new AdapterLivescoreList(this, groupedList);
 
-		list_list.setCacheColorHint(0); // Release cache so we can change
+		list_list.setCacheColorHint(Color.TRANSPARENT); // Release cache so we can change
 										// background on scroll
 		list_list.getDrawingCache(false);
 		list_list.setScrollingCacheEnabled(false); // Dont draw cache in slider

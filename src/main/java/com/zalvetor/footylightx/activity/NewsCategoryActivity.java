@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -123,7 +124,7 @@ public class NewsCategoryActivity extends ActivitySuperBase implements AdapterVi
 			if (mAdaptarNewsCategory == null)
 				mAdaptarNewsCategory = new AdapterNewsCategory(NewsCategoryActivity.this, options, imageLoader, mNewsCategoryList);
 			
-			mNewsCategoryListView.setCacheColorHint(0);
+			mNewsCategoryListView.setCacheColorHint(Color.TRANSPARENT);
 			mNewsCategoryListView.getDrawingCache(false);
 			mNewsCategoryListView.setScrollingCacheEnabled(false);
 			mNewsCategoryListView.setAdapter(mAdaptarNewsCategory);

@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -124,7 +125,7 @@ public class NewsListsActivity extends ActivitySuperBase implements AdapterView.
 		if (mNewsList != null) {
 			if (mAdaptarNewsList == null)
 				mAdaptarNewsList = new AdapterNewsList(NewsListsActivity.this, options, imageLoader, mNewsList);
-			mNewsListView.setCacheColorHint(0);
+			mNewsListView.setCacheColorHint(Color.TRANSPARENT);
 			mNewsListView.getDrawingCache(false);
 			mNewsListView.setScrollingCacheEnabled(false);
 			mNewsListView.setAdapter(mAdaptarNewsList);

@@ -78,7 +78,7 @@ public class SettingsActivity extends ActivitySuperBase implements View.OnClickL
 		super.onResume();
 
 		IntentFilter filter = new IntentFilter("com.zalvetor.footylightx.android.broadcast.playerstate");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(mPlayerStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(mPlayerStateReceiver, filter);

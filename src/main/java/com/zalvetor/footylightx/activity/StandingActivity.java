@@ -98,7 +98,7 @@ public class StandingActivity extends ActivitySuperBase {
             if (mAdaptar == null) {
                 mAdaptar = new EfficientAdapter(this);
             }
-            mStandingListView.setCacheColorHint(0);
+            mStandingListView.setCacheColorHint(Color.TRANSPARENT);
             mStandingListView.getDrawingCache(false);
             mStandingListView.setScrollingCacheEnabled(false);
             mStandingListView.setAdapter(mAdaptar);

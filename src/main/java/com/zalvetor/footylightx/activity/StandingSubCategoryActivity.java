@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -98,7 +99,7 @@ public class StandingSubCategoryActivity extends ActivitySuperBase implements
 				mAdaptar = new AdapterStandingsList(this, options, imageLoader,
 						mList);
 			}
-			mSubCategoryListView.setCacheColorHint(0);
+			mSubCategoryListView.setCacheColorHint(Color.TRANSPARENT);
 			mSubCategoryListView.getDrawingCache(false);
 			mSubCategoryListView.setScrollingCacheEnabled(false);
 			mSubCategoryListView.setAdapter(mAdaptar);

@@ -95,9 +95,9 @@ public class StatisticsActivity extends ActivitySuperBase {
 				mAdaptar = new EfficientAdapter(this);
 			}
 
-			// A zero cache color hint stops the list from filling with a solid color while
+			// A transparent cache color hint stops the list from filling with a solid color while
 			// scrolling.
-			mStatisticsListView.setCacheColorHint(0);
+			mStatisticsListView.setCacheColorHint(Color.TRANSPARENT);
 			mStatisticsListView.getDrawingCache(false);
 			mStatisticsListView.setScrollingCacheEnabled(false);
 			mStatisticsListView.setAdapter(mAdaptar);

@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -103,7 +104,7 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 			if(mAdaptar == null){
 				mAdaptar = new AdapterStatisticsStandingsList(this, options, imageLoader, mList);
 			}
-			mListView.setCacheColorHint(0);
+			mListView.setCacheColorHint(Color.TRANSPARENT);
 			mListView.getDrawingCache(false);
 			mListView.setScrollingCacheEnabled(false);
 			mListView.setAdapter(mAdaptar);

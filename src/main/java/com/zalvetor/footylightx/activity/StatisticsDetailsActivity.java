@@ -2,6 +2,7 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class StatisticsDetailsActivity extends ActivitySuperBase {
 			if (mAdaptar == null) {
 				mAdaptar = new EfficientAdapter(this);
 			}
-			mStatisticsListView.setCacheColorHint(0);
+			mStatisticsListView.setCacheColorHint(Color.TRANSPARENT);
 			mStatisticsListView.getDrawingCache(false);
 			mStatisticsListView.setScrollingCacheEnabled(false);
 			mStatisticsListView.setAdapter(mAdaptar);

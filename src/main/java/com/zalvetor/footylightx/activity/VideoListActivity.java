@@ -2,12 +2,14 @@ package com.zalvetor.footylightx.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.RewardedVideoCallbacks;
@@ -115,7 +117,7 @@ public class VideoListActivity
 	        	showVideoList();            
         }
         else
-			showToastMessage(this, R.string.connetc_to_internet, 0);
+			showToastMessage(this, R.string.connetc_to_internet, Toast.LENGTH_SHORT);
         
         // Interstitial Ad handling
         if(PlayVideoActivity.VideoPlayed == true)
@@ -262,7 +264,7 @@ public class VideoListActivity
 	        	mAdaptarVideoList = new AdapterVideoInfo(this, options, imageLoader, mVideoInfoList);
 	        // A transparent cache hint and a disabled scrolling cache keep the row background
 	        // drawn while the list scrolls.
-	        mVideoListView.setCacheColorHint(0);
+	        mVideoListView.setCacheColorHint(Color.TRANSPARENT);
 	        mVideoListView.getDrawingCache(false);
 	        mVideoListView.setScrollingCacheEnabled(false);
 	        mVideoListView.setAdapter(mAdaptarVideoList);

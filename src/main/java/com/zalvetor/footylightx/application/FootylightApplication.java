@@ -185,7 +185,7 @@ public class FootylightApplication
     {
         // Memory cache size is an eighth of the app's memory class.
         int memoryCacheSize;
-        if (Build.VERSION.SDK_INT >= 5)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
         {
             int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
             // Integer division comes first. For example, a 64 MB class gives 8 MB, and a 60 MB

@@ -109,7 +109,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 		{
 			if (!((FootylightApplication) getApplication()).isAdFree())
 			{
-				Appodeal.onResume(this, 4);
+				Appodeal.onResume(this, Appodeal.BANNER);
 			}
 		}
 
@@ -142,7 +142,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 			{
 				// add the Banner Callbacks here
 				Appodeal.setBannerCallbacks(this);
-				Appodeal.show(this, 8);
+				Appodeal.show(this, Appodeal.BANNER_BOTTOM);
 			}
 		}
 	}
@@ -236,7 +236,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 	{
 		if (!((FootylightApplication) getApplication()).isAdFree())
 		{
-			Appodeal.show(this, 1);
+			Appodeal.show(this, Appodeal.INTERSTITIAL);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 		{
 			if (!((FootylightApplication)getApplication()).isAdFree())
 			{
-				Appodeal.onResume(this, 4);
+				Appodeal.onResume(this, Appodeal.BANNER);
 			}
 		}
 		super.onResume();
@@ -83,7 +83,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 			else
 			{
 				Appodeal.setBannerCallbacks(this);
-				Appodeal.show(this, 8);
+				Appodeal.show(this, Appodeal.BANNER_BOTTOM);
 			}
 		}
 	}
