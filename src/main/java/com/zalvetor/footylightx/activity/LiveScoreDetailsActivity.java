@@ -138,8 +138,7 @@ public class LiveScoreDetailsActivity extends ActivitySuperBase {
      */
     private void parseMatchJSON(String serverResonse) throws Exception {
         JSONObject jsonObject = new JSONObject(serverResonse);
-        JSONArray eventsArray = (JSONArray) jsonObject
-                .getJSONArray("events");
+        JSONArray eventsArray = jsonObject.getJSONArray("events");
         mGameDetails = new GameDetails();
         
         ArrayList<MatchInfo> matchInfoVector = new ArrayList<MatchInfo>();
@@ -176,10 +175,10 @@ public class LiveScoreDetailsActivity extends ActivitySuperBase {
         
         // Header fields are read only after every event has parsed, so one bad event stops parsing
         // before any header value is set.
-        mGameDetails.setTick(jsonObject.getString("tick").toString());
-        mGameDetails.setTeam1(jsonObject.getString("team1").toString());
-        mGameDetails.setScorecard(jsonObject.getString("scorecard").toString());
-        mGameDetails.setTeam2(jsonObject.getString("team2").toString());
+        mGameDetails.setTick(jsonObject.getString("tick"));
+        mGameDetails.setTeam1(jsonObject.getString("team1"));
+        mGameDetails.setScorecard(jsonObject.getString("scorecard"));
+        mGameDetails.setTeam2(jsonObject.getString("team2"));
         
         mGameDetails.setGameInfo(matchInfoVector);
     }

@@ -266,8 +266,7 @@ public class LivescoreHomeActivity extends ActivitySuperBase {
      */
     private void parseLivesocreListJSON(String serverResonse) throws Exception {
         JSONObject jsonObject = new JSONObject(serverResonse);
-        JSONArray categoriesArray = (JSONArray) jsonObject
-                .getJSONArray("categories");
+        JSONArray categoriesArray = jsonObject.getJSONArray("categories");
         // Filled here and assigned whole at the end, so the list is never read half filled.
         ArrayList<LivescoreCategory> information = new ArrayList<LivescoreCategory>();
 

@@ -126,18 +126,16 @@ public class StandingCategoryActivity extends ActivitySuperBase implements
 		JSONArray jArray = new JSONArray(serverResonse);
 		for (int j = 0; j < jArray.length(); j++) {
 			StandingsAndStatistics data = new StandingsAndStatistics();
-			data.setCatagory(jArray.getJSONObject(j).getString("category")
-					.toString());
+			data.setCatagory(jArray.getJSONObject(j).getString("category"));
 			// "channel" is optional on this screen. The other keys are required, and a missing one
 			// ends parsing and drops the items added so far.
 			if (jArray.getJSONObject(j).has("channel")) {
-				data.setChannel(jArray.getJSONObject(j).getString("channel")
-						.toString());
+				data.setChannel(jArray.getJSONObject(j).getString("channel"));
 			}
-			data.setName(jArray.getJSONObject(j).getString("name").toString());
+			data.setName(jArray.getJSONObject(j).getString("name"));
 			// The image value is a path relative to Constants.BASE_URL.
 			data.setImage(Constants.BASE_URL
-					+ jArray.getJSONObject(j).getString("image").toString());
+					+ jArray.getJSONObject(j).getString("image"));
 			list.add(data);
 		}
 		mList = list;

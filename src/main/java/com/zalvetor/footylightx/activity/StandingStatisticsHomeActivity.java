@@ -139,16 +139,14 @@ public class StandingStatisticsHomeActivity extends ActivitySuperBase implements
 		JSONArray jArray = new JSONArray(serverResonse);
 		for (int j = 0; j < jArray.length(); j++) {
 			StandingsAndStatistics data = new StandingsAndStatistics();
-			data.setCatagory(jArray.getJSONObject(j).getString("category")
-					.toString());
+			data.setCatagory(jArray.getJSONObject(j).getString("category"));
 			// "channel" is required here. A missing key throws, ends parsing and drops the items
 			// added so far.
-			data.setChannel(jArray.getJSONObject(j).getString("channel")
-					.toString());
-			data.setName(jArray.getJSONObject(j).getString("name").toString());
+			data.setChannel(jArray.getJSONObject(j).getString("channel"));
+			data.setName(jArray.getJSONObject(j).getString("name"));
 			// The image value is a path relative to Constants.BASE_URL.
 			data.setImage(Constants.BASE_URL
-					+ jArray.getJSONObject(j).getString("image").toString());
+					+ jArray.getJSONObject(j).getString("image"));
 			list.add(data);
 		}
 		mList = list;

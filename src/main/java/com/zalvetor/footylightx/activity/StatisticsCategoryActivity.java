@@ -155,12 +155,11 @@ public class StatisticsCategoryActivity extends ActivitySuperBase implements
 
 		for (int j = 0; j < jArray.length(); j++) {
 			StandingsAndStatistics data = new StandingsAndStatistics();
-			data.setCatagory(jArray.getJSONObject(j).getString("category")
-					.toString());
-			data.setName(jArray.getJSONObject(j).getString("name").toString());
+			data.setCatagory(jArray.getJSONObject(j).getString("category"));
+			data.setName(jArray.getJSONObject(j).getString("name"));
 			// The image field is a path relative to BASE_URL.
 			data.setImage(Constants.BASE_URL
-					+ jArray.getJSONObject(j).getString("image").toString());
+					+ jArray.getJSONObject(j).getString("image"));
 
 			list.add(data);
 		}

@@ -120,7 +120,7 @@ public class VideoListActivity
 			showToastMessage(this, R.string.connetc_to_internet, Toast.LENGTH_SHORT);
         
         // Interstitial Ad handling
-        if(PlayVideoActivity.VideoPlayed == true)
+        if(PlayVideoActivity.VideoPlayed)
         {
         	// The flag is cleared first, so one return from PlayVideoActivity triggers at most one
         	// interstitial check. An unset preference counts as 0 and shows the ad.
@@ -157,7 +157,7 @@ public class VideoListActivity
         {
         	// When the throttle asks for an ad, playback waits for the ad's closed or failed
         	// callback instead of starting here.
-        	if(VideoThrottle.getInstance().Tick() == true)
+        	if(VideoThrottle.getInstance().Tick())
  	        {        
  	        	// The callbacks are attached just for this show. Both the close and failure
  	        	// handlers detach them and then play the tapped row.
@@ -189,7 +189,7 @@ public class VideoListActivity
 	        String data_instkey = mVideoInfoList.get(global_position).getData_instkey();
 	        String thumb = mVideoInfoList.get(global_position).getThumb();
 	        // Live TV or Youtube?
-	        if(channel.equals("youtube") == true || channel.equals("youtube_url") == true)
+	        if(channel.equals("youtube") || channel.equals("youtube_url"))
 	        {
 	            Intent intent = new Intent(this, PlayYouTubeVideoActivity.class);
 	            intent.putExtra("youtube_videoId",  mVideoInfoList.get(global_position).getYoutube_videoId());	            
@@ -198,7 +198,7 @@ public class VideoListActivity
 	        else
 	        {
 	        	// Mp4 TV video and cast available?
-	        	if(content_url != null && FootyLightUtils.isMp4(content_url) == true && ((FootylightApplication)getApplication()).canCast() == true)
+	        	if(content_url != null && FootyLightUtils.isMp4(content_url) && ((FootylightApplication)getApplication()).canCast())
 	        	{
 	        		((FootylightApplication)getApplication()).castMp4(title, content_url);
 	        		// Casting opens no PlayVideoActivity, so the interstitial is started here
@@ -207,7 +207,7 @@ public class VideoListActivity
 	        	}       
 	        	else
 	        	{
-	        		Intent intent = new Intent(this, com.zalvetor.footylightx.activity.PlayVideoActivity.class);
+	        		Intent intent = new Intent(this, PlayVideoActivity.class);
 	        		intent.putExtra("channel", channel);
 	        		intent.putExtra("category", category);
 	        		intent.putExtra("content_url", content_url);
@@ -316,7 +316,7 @@ public class VideoListActivity
 
 			// YouTube items must hold a nested "video" object. Without it, getJSONObject throws
 			// and the whole list is dropped.
-			if(mChannel.equals("youtube") == true || mChannel.equals("youtube_url") == true)
+			if(mChannel.equals("youtube") || mChannel.equals("youtube_url"))
 			{
 				JSONObject videoJson = videoObject.getJSONObject("video");
 				

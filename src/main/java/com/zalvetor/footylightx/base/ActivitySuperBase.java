@@ -103,7 +103,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 
 		// Banner resume runs only when the layout has a placeholder and ads are not disabled,
 		// matching the conditions in loadAddView.
-		View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+		View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 		// If placeholder is not null => placeholder is set to visible
 		if (adPlaceholderView != null)
 		{
@@ -128,7 +128,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 
 	public void loadAddView(Activity activity)
 	{
-		View adPlaceholderView = (View) activity
+		View adPlaceholderView = activity
 				.findViewById(R.id.adPlaceholderView);
 		if (adPlaceholderView != null)
 		{
@@ -156,7 +156,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 			// current size unchanged.
 			if (height == 50)
 			{
-				View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+				View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 				if (adPlaceholderView != null)
 				{
 					ViewGroup.LayoutParams adLayout = adPlaceholderView
@@ -172,7 +172,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 			}
 			else if (height == 90)
 			{
-				View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+				View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 				if (adPlaceholderView != null)
 				{
 					ViewGroup.LayoutParams adLayout = adPlaceholderView
@@ -198,7 +198,7 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 	{
 		try
 		{
-			View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+			View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 			if (adPlaceholderView != null)
 			{
 				ViewGroup.LayoutParams adLayout = adPlaceholderView

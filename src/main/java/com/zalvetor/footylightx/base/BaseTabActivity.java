@@ -44,7 +44,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 	@Override
 	protected void onResume()
 	{
-		View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+		View adPlaceholderView = findViewById(R.id.adPlaceholderView);
     	// If placeholder is not null => placeholder is set to visible
 		if (adPlaceholderView != null)
 		{
@@ -73,7 +73,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 	
 	public void loadAddView()
 	{
-		View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+		View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 		if (adPlaceholderView != null)
 		{
 			if (((FootylightApplication) getApplication()).isAdFree())
@@ -132,7 +132,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 			// placeholder.
 			if (height == 50)
 			{
-				View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+				View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 				if (adPlaceholderView != null)
 				{
 					ViewGroup.LayoutParams adLayout = adPlaceholderView.getLayoutParams();
@@ -146,7 +146,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 			}
 			else if (height == 90)
 			{
-				View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+				View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 				if (adPlaceholderView != null)
 				{
 					ViewGroup.LayoutParams adLayout = adPlaceholderView.getLayoutParams();
@@ -170,7 +170,7 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 	{
 		try
 		{
-			View adPlaceholderView = (View) findViewById(R.id.adPlaceholderView);
+			View adPlaceholderView = findViewById(R.id.adPlaceholderView);
 			if (adPlaceholderView != null)
 			{
 				ViewGroup.LayoutParams adLayout = adPlaceholderView.getLayoutParams();

@@ -101,7 +101,7 @@ public class AdapterVideoInfo extends BaseAdapter {
         // The icon is made INVISIBLE rather than GONE, so it keeps its layout space whether shown
         // or not. Both branches run on every bind, so a recycled view never keeps the previous
         // row's state.
-        if(com.zalvetor.footylightx.util.FootyLightUtils.isMp4(videoInfo.getContentUrl()))
+        if(FootyLightUtils.isMp4(videoInfo.getContentUrl()))
             viewHolder.ivCastReady.setVisibility(View.VISIBLE);
         else
             viewHolder.ivCastReady.setVisibility(View.INVISIBLE);
