@@ -23,7 +23,7 @@ done
 r_dir=$target/generated-sources/r
 mkdir -p "$r_dir"
 aapt package -f -m --auto-add-overlay \
-  --extra-packages android.support.v7.appcompat:android.support.v7.mediarouter:android.support.v7.cardview:com.facebook.common:com.facebook.share \
+  --extra-packages android.support.v7.appcompat:android.support.v7.cardview:com.facebook.common:com.facebook.share \
   -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   "${res_args[@]}" -A "$base/src/main/assets" -J "$r_dir" -F "$target/resources.ap_"
 # The app keeps its own android/Manifest.java (the C2D_MESSAGE permission name).

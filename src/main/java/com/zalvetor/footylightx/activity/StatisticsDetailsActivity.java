@@ -54,9 +54,7 @@ public class StatisticsDetailsActivity extends ActivitySuperBase {
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888)
 				.build();
 
-		// Uses the "title" id from the support mediarouter R class, so the layout must contain a
-		// TextView with that id.
-		TextView title = (TextView) findViewById(android.support.v7.mediarouter.R.id.title);
+		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(leagueName);
 		
 	}

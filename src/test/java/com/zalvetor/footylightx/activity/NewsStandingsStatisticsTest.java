@@ -255,7 +255,7 @@ public class NewsStandingsStatisticsTest {
 								"H. Pike" + sep + "7")))
 				.putExtra("title", "Top scorers").putExtra("leagueName", "Albion Premier League")
 				.putExtra("logoPath", API + "images/league-premier.png"));
-		assertEquals("Albion Premier League", text(details, android.support.v7.mediarouter.R.id.title));
+		assertEquals("Albion Premier League", text(details, R.id.title));
 		assertEquals(2, count(details));
 		assertEquals("L. Varga\n9\n", row(details, 0));
 		assertEquals("H. Pike\n7\n", row(details, 1));
