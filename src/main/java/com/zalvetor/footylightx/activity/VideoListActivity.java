@@ -150,7 +150,7 @@ public class VideoListActivity
         // onRewardedVideoFailedToLoad read it later to start playback.
         global_position = position;
 	    
-        // Video or banner ad?
+        // Ad-free users play at once; others may get a rewarded video first.
         if(((FootylightApplication)getApplication()).isAdFree())
         	initVideoPlaying();
         else

@@ -104,7 +104,6 @@ public abstract class ActivitySuperBase extends ActionBarActivity implements
 		// Banner resume runs only when the layout has a placeholder and ads are not disabled,
 		// matching the conditions in loadAddView.
 		View adPlaceholderView = findViewById(R.id.adPlaceholderView);
-		// If placeholder is not null => placeholder is set to visible
 		if (adPlaceholderView != null)
 		{
 			if (!((FootylightApplication) getApplication()).isAdFree())

@@ -45,7 +45,6 @@ public class BaseTabActivity extends TabActivity implements BannerCallbacks
 	protected void onResume()
 	{
 		View adPlaceholderView = findViewById(R.id.adPlaceholderView);
-    	// If placeholder is not null => placeholder is set to visible
 		if (adPlaceholderView != null)
 		{
 			if (!((FootylightApplication)getApplication()).isAdFree())
